@@ -1,0 +1,1067 @@
+package app.player;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Build;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.ScaleAnimation;
+
+import com.example.flutter_rumiflix_android.MainActivity;
+import com.google.ads.interactivemedia.pal.ConsentSettings;
+import com.google.ads.interactivemedia.pal.NonceLoader;
+import com.google.ads.interactivemedia.pal.NonceManager;
+import com.google.ads.interactivemedia.pal.NonceRequest;
+import com.google.ads.interactivemedia.v3.api.AdErrorEvent;
+import com.google.ads.interactivemedia.v3.api.AdEvent;
+import com.google.android.exoplayer2.ui.StyledPlayerView;
+
+import f5.f_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Objects;
+import java.util.Set;
+
+import p5.a0_2;
+import p5.a_2;
+import p5.m_2;
+import p5.u_2;
+import p5.w_2;
+
+import r5.v_2;
+
+import s3.g2_2;
+import s3.h4_2;
+import s3.o3_2;
+import s3.q2_2;
+import s3.r3_2;
+import s3.r4_2;
+import s3.s3_2;
+import s3.u3_2;
+import s3.w4_2;
+import s3.y1_2;
+
+import sa.j_2;
+import sa.k_2;
+
+import t5.f0_2;
+
+import w4.f1_2;
+import w4.h1_2;
+import w4.q_2;
+
+import x4.e_2;
+
+import y3.d_2;
+
+public class PlayerManager {
+
+    public static PlayerManager instance;
+    public NonceLoader nonceLoader;
+
+    public h4_2 exoPlayer;
+    public m_2 trackSelector;
+    public d_2 adsLoader;
+    public String logTag = "AcmePlayer:PlayerInstance";
+    public boolean loadRequested = true;
+    public boolean adPlaying = false;
+    public Uri adTagUri = Uri.parse("https://pubads.g.doubleclick.net/gampad/ads?iu=/21775744923/external/single_preroll_skippable&sz=640x480&ciu_szs=300x250%2C728x90&gdfp_req=1&output=vast&unviewed_position_start=1&env=vp&impl=s&correlator=");
+    public static PlayerType playerType = PlayerType.Exo;
+    public int playerSize = 2;
+    public String contentUrl = "https://bitdash-a.akamaihd.net/content/sintel/hls/playlist.m3u8";
+    public ViewGroup adContainer;
+    public long startAtSeconds = 0L;
+    public boolean buffering = false;
+    public k_2 channel;
+    public float playerScale = 1.0f;
+    public static boolean rtl = false;
+    public NonceManager nonceManager = null;
+    public StyledPlayerView playerView;
+    public g2_2 mediaItem;
+    public ConsentSettings consentSettings;
+
+
+    public Context context;
+
+
+
+    /**
+     * The instance is created on the first call and then shared. Callers assign context, views and
+     * channel afterwards.
+     */
+    public static PlayerManager getInstance() {
+        if (instance == null) {
+            instance = new PlayerManager();
+        }
+        return instance;
+    }
+
+
+    public void animateScale(View view, float fromScale, float toScale) {
+
+
+        // The pivot is relative to the parent. With rtl the view scales toward the left edge,
+        // otherwise toward the right edge, and the top edge stays fixed.
+        float pivotX = rtl ? 0f : 1f;
+        ScaleAnimation animation;
+        // An exact float comparison works here because "small" passes the same 0.18f literal. That
+        // size anchors near the top-left, at 3% and 5% of the parent.
+        if(toScale == 0.18f) {
+            pivotX = 0.03f;
+            float pivotY = 0.05f;
+            animation = new ScaleAnimation(fromScale, toScale, fromScale, toScale, Animation.RELATIVE_TO_PARENT, pivotX, Animation.RELATIVE_TO_PARENT, pivotY);
+        } else {
+            animation = new ScaleAnimation(fromScale, toScale, fromScale, toScale, Animation.RELATIVE_TO_PARENT, pivotX, Animation.RELATIVE_TO_PARENT, 0);
+        }
+
+        // fillAfter keeps the final scale once the 100 ms run ends. playerScale records that scale
+        // so the next animation starts from the current size.
+        animation.setFillAfter(true);
+        float transformationTime = 100f;
+        animation.setDuration((long) transformationTime);
+        this.playerScale = toScale;
+
+        view.startAnimation(animation);
+    }
+
+
+    public void initAds(d_2 adsLoader) {
+        this.adsLoader = adsLoader;
+        consentSettings =
+                ConsentSettings.builder().allowStorage(false).build();
+
+        // NonceLoader is built from context, so context must be assigned before initAds. Storage
+        // is disallowed for every nonce request.
+        nonceLoader = new NonceLoader(context, consentSettings);
+    }
+
+    private void onAdEvent(AdEvent event) {
+
+        Log.d(logTag + " GOOGLE IMA ", event.getType().toString());
+
+        switch (event.getType()) {
+            // AD_BREAK_STARTED clears adPlaying and falls through to the return. skipAd stays
+            // ineffective until SKIPPABLE_STATE_CHANGED sets the flag again.
+            case SKIPPABLE_STATE_CHANGED:
+                onSkippableStateChanged();
+                break;
+            case AD_BREAK_STARTED:
+                adPlaying = false;
+            default:
+                return;
+        }
+
+    }
+
+
+    private void onAdError(AdErrorEvent adErrorEvent) {
+
+        Log.d(logTag + " GOOGLE IMA Error ", "asd");
+    }
+
+    /**
+     * The configuration argument is ignored, so every ad-bearing media item shares the single
+     * adsLoader.
+     */
+    private e_2 getAdsManager(g2_2.b_2 adsConfiguration) {
+        return adsLoader;
+    }
+
+
+    public final void stopVlc() {
+
+    }
+
+    public final void selectAudioTrack(int rendererIndex, int groupIndex, int trackIndex) {
+        u_2.a_2 mappedTrackInfo = trackSelector.o();
+        if (mappedTrackInfo != null) {
+            m_2.d_2.a_2 parametersBuilder = trackSelector.c().B();
+            // selectAudioTrack and selectSubtitleTrack follow identical steps. Both start from
+            // c().B() and adjust only rendererIndex. The override names one track: trackIndex
+            // inside group groupIndex of that renderer. Nothing happens while o() returns null.
+            parametersBuilder.e0(rendererIndex).z0(rendererIndex, false);
+
+            h1_2 trackGroups = mappedTrackInfo.f(rendererIndex);
+
+            int[] tracks = new int[]{trackIndex};
+            m_2.e_2 selectionOverride = new m_2.e_2(groupIndex, tracks);
+            parametersBuilder.A0(rendererIndex, trackGroups, selectionOverride);
+            trackSelector.g0(parametersBuilder);
+        }
+    }
+
+    public void setAudioTrack(String label, Integer index) {
+        if (PlayerManager.playerType != PlayerType.Vlc) {
+            try {
+                u_2.a_2 mappedTrackInfo = trackSelector.o();
+                if (mappedTrackInfo != null) {
+                    for (int i = 0; i < mappedTrackInfo.d(); i++) {
+                        if (mappedTrackInfo.e(i) == 1) {
+
+                            h1_2 groups = mappedTrackInfo.f(i);
+
+                            // These flags cover every group of this type-1 renderer and are reset
+                            // for each renderer. isNull is set if any format has no label.
+                            // isUndefiend is set if any format id is "1/15".
+                            boolean isNull = false;
+                            boolean isUndefiend = false;
+
+                            for (int j = 0; j < groups.e; j++) {
+                                f1_2 group = groups.b(j);
+                                for (int k = 0; k < group.e; k++) {
+                                    y1_2 format = group.c(k);
+                                    if (format.f == null) isNull = true;
+                                    if (format.e != null && format.e.equals("1/15")) isUndefiend = true;
+                                }
+                            }
+
+                            // For each track, three rules are tried in order, and the first hit
+                            // selects and returns. Rule one: label and group index both match.
+                            // Rule two: some label is missing and no id is "1/15", so the group
+                            // index alone picks the first track of group j. Rule three: some id is
+                            // "1/15", so the label alone matches in any group.
+                            for (int j = 0; j < groups.e; j++) {
+                                f1_2 group = groups.b(j);
+                                for (int k = 0; k < group.e; k++) {
+                                    y1_2 format = group.c(k);
+
+                                    String trackLabel = format.f;
+
+                                    // index is an Integer and label is dereferenced. A null in
+                                    // either throws here, and the catch below only logs it, so the
+                                    // selection stays unchanged.
+                                    if (label.equals(trackLabel) && index == j) {
+                                        selectAudioTrack(i, j, k);
+                                        return;
+                                    } else if (!isUndefiend && isNull && index == j) {
+                                        selectAudioTrack(i, j, k);
+                                        return;
+
+                                    } else if (isUndefiend && label.equals(trackLabel)) {
+                                        selectAudioTrack(i, j, k);
+                                        return;
+                                    }
+                                }
+                            }
+                        }
+                    }
+
+                }
+
+            } catch (Exception e) {
+                Log.e("EXO PLAYER", "setAudioTrack failed" + e.toString());
+            }
+        }
+
+    }
+
+
+    /**
+     * Every call arriving on this channel is routed to handleMethodCall.
+     */
+    public void setMethodChannel(k_2 methodChannel) {
+        this.channel = methodChannel;
+        methodChannel.e(
+                (call, result) -> {
+                    handleMethodCall(call, result);
+                });
+    }
+
+    public void onPause() {
+        Log.d(logTag, "setOnPause: >>>>>>>>>>>>>>>>>>>>>>>>>>>>");
+
+        // Only Exo is paused, but the channel is told "pause" for every player type.
+        if (PlayerManager.playerType == PlayerType.Exo) {
+            exoPlayer.pause();
+            exoPlayer.D(false);
+
+
+        }
+        channel.c("pause", "");
+    }
+
+    /**
+     * Resume rebuilds the player from scratch. The new player has no media until setupDataSource
+     * runs and the nonce succeeds.
+     */
+    public void onResume() {
+        initPlayer();
+        channel.c("resume", "");
+    }
+
+    public void setPlayerType(PlayerType playerType) {
+        PlayerManager.playerType = playerType;
+
+        // For Vlc, the player is released. initPlayer then finds no player to release and builds
+        // nothing.
+        if (playerType == PlayerType.Vlc) {
+            releaseExo();
+        } else {
+            stopVlc();
+        }
+        initPlayer();
+    }
+
+    public final void selectSubtitleTrack(int rendererIndex, int groupIndex, int trackIndex) {
+        u_2.a_2 mappedTrackInfo = trackSelector.o();
+        if (mappedTrackInfo != null) {
+            m_2.d_2.a_2 parametersBuilder = trackSelector.c().B();
+            parametersBuilder.e0(rendererIndex).z0(rendererIndex, false);
+
+            h1_2 trackGroups = mappedTrackInfo.f(rendererIndex);
+
+            int[] tracks = new int[]{trackIndex};
+            m_2.e_2 selectionOverride = new m_2.e_2(groupIndex, tracks);
+            parametersBuilder.A0(rendererIndex, trackGroups, selectionOverride);
+            trackSelector.g0(parametersBuilder);
+        }
+    }
+
+
+    public void setSubtitleTrack(String label, int index) {
+        if (playerType != PlayerType.Vlc) {
+            // The label "dis" or index -1 takes J(3, true); any other value takes J(3, false). The
+            // id search below runs in both cases.
+            if (Objects.equals(label, "dis") || index == -1) {
+                Log.d(">>>>>>>>>>>>>>>>>>>>>>", "setSubtitleTrack: ");
+                exoPlayer.u(exoPlayer.a0().B().J(3, true).A());
+            } else {
+                exoPlayer.u(
+                        exoPlayer.a0().B().J(3, false).A()
+                );
+
+            }
+            try {
+                u_2.a_2 mappedTrackInfo = trackSelector.o();
+                if (mappedTrackInfo != null) {
+                    for (int i = 0; i < mappedTrackInfo.d(); i++) {
+                        if (mappedTrackInfo.e(i) == 3) {
+                            h1_2 groups = mappedTrackInfo.f(i);
+                            for (int j = 0; j < groups.e; j++) {
+                                f1_2 group = groups.b(j);
+                                for (int k = 0; k < group.e; k++) {
+                                    y1_2 format = group.c(k);
+                                    // Subtitles match on the format id e, not on the label. The
+                                    // first match across type-3 renderers wins. A label that
+                                    // matches nothing leaves only the J(3, ...) change above.
+                                    if (label.equals(format.e)) {
+                                        selectSubtitleTrack(i, j, k);
+                                        return;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+
+            } catch (Exception e) {
+                Log.e("EXO PLAYER", "setAudioTrack failed" + e.toString());
+            }
+
+        }
+
+    }
+
+
+    public final void setupDataSource(String url, String tag, boolean autoSkipAd, long startAt, String ppid, String sessionId, int videoPlayerHeight,
+                                 int videoPlayerWidth, String descriptionURL, String partnerName) {
+
+        // Only a positive startAt replaces the pending offset. A 0 or negative value keeps
+        // whatever an earlier call stored, and W applies it on the next load.
+        if (startAt > 0L) {
+            startAtSeconds = startAt;
+        }
+
+        loadRequested = true;
+        if (PlayerManager.playerType != PlayerType.Vlc) {
+            playerView.setAlpha(1f);
+            v_2.a_2 dataSourceFactory = new v_2.a_2(this.context);
+
+            System.out.println(url);
+
+            Log.d(logTag, "URL IS: " + url.toString());
+            Log.d(logTag, " AD TAG IS: " + tag.toString());
+            requestNonce(ppid, sessionId, videoPlayerHeight, videoPlayerWidth, tag, url, descriptionURL, partnerName);
+        }
+    }
+
+
+    public final void reportPosition() {
+        if (playerType == PlayerType.Exo) {
+            channel.c("getCurrentPlayerPosition", exoPlayer.h0());
+            channel.c("getCurrentPlayerDuration", exoPlayer.getDuration());
+            channel.c("isAd", exoPlayer.i());
+
+            // The next report is posted on the view 500 ms later. The loop stops on the first tick
+            // where L() returns false.
+            if (exoPlayer.L()) {
+                playerView.postDelayed(() -> reportPosition(), 500);
+            }
+        }
+    }
+
+    public class NonceCallback implements r6.h_2<NonceManager>, r6.g_2 {
+
+        public String adTagUrl;
+        public String streamUrl;
+
+        public NonceCallback(String adTagUrl, String streamUrl) {
+            this.adTagUrl = adTagUrl;
+            this.streamUrl = streamUrl;
+        }
+
+        @Override
+        public void onSuccess(NonceManager nonceManager) {
+
+            setNonceManager(PlayerManager.this, nonceManager);
+            String nonce = nonceManager.getNonce();
+
+            Log.i("PALSample", "Generated nonce: " + nonce);
+            // Substitute the generated nonce into the placeholder of the URLs
+            if (streamUrl.contains("[vx_nonce]")) {
+                this.streamUrl = streamUrl.replace("[vx_nonce]", nonce);
+            }
+            Log.i("PALSample", "Generated nonce url: " + streamUrl);
+
+            // An empty ad tag yields a media item with the stream only. Otherwise the ad tag, with
+            // its own placeholder filled from the same nonce, is attached to the item.
+            if (adTagUrl.equals("")) {
+                mediaItem = new g2_2.c_2().i(this.streamUrl).a();
+
+            } else {
+                if (adTagUrl.contains("[vx_nonce]")) {
+                    adTagUrl = adTagUrl.replace("[vx_nonce]", nonce);
+                }
+
+                mediaItem= new g2_2.c_2()
+                        .i(this.streamUrl).
+                        b(new g2_2.b_2.a_2(Uri.parse(adTagUrl)).c())
+                        .a();
+            }
+            // The player receives media only here, so playback starts only after nonce generation
+            // succeeds. u0, D(true) and e() all run before the view is rebound.
+            exoPlayer.u0(mediaItem);
+            exoPlayer.D(true);
+            exoPlayer.e();
+            playerView.setPlayer(exoPlayer);
+        }
+
+        @Override
+        public void onFailure(Exception exception) {
+            Log.e("PALSample", "Nonce generation failed: " + exception.getMessage());
+        }
+
+    }
+
+
+    public static boolean isBuffering(PlayerManager manager) {
+        return manager.buffering;
+    }
+
+    public static long getStartAtSeconds(PlayerManager manager) {
+        return manager.startAtSeconds;
+    }
+
+    public static void setBuffering(PlayerManager manager, boolean buffering) {
+        manager.buffering = buffering;
+    }
+
+    public static void setNonceManager(PlayerManager manager, NonceManager nonceManager) {
+        manager.nonceManager = nonceManager;
+    }
+
+    public static void setStartAtSeconds(PlayerManager manager, long startAtSeconds) {
+        manager.startAtSeconds = startAtSeconds;
+    }
+
+    public static void startPositionUpdates(PlayerManager manager) {
+        manager.reportPosition();
+    }
+
+    public static void notifyBuffering(PlayerManager manager) {
+        manager.sendBuffering();
+    }
+
+    public static void notifyBufferingEnd(PlayerManager manager) {
+        manager.sendBufferingEnd();
+
+    }
+
+    public static void notifyEnded(PlayerManager manager) {
+
+        manager.sendEnded();
+    }
+
+    public final void sendBuffering() {
+        channel.c(PlayerEvents.ON_BUFFERING_START, null);
+    }
+
+    public final void sendBufferingEnd() {
+        channel.c(PlayerEvents.ON_BUFFERING_END, null);
+    }
+
+    public final void sendEnded() {
+        channel.c(PlayerEvents.ON_COMPLETED, "true");
+    }
+
+    /**
+     * Enables skipAd until the next ad break starts.
+     */
+    public final void onSkippableStateChanged() {
+        adPlaying = true;
+        adsLoader.h();
+    }
+
+
+    public void requestNonce(String ppid, String sessionId, int videoPlayerHeight, int videoPlayerWidth, String adTagUrl, String streamUrl, String descriptionURL, String partnerName) {
+        Set<Integer> supportedApiFrameworks = new HashSet<>();
+        supportedApiFrameworks.add(2);
+        supportedApiFrameworks.add(7);
+        supportedApiFrameworks.add(9);
+
+
+        // Create the nonce request
+        NonceRequest request = NonceRequest.builder()
+                .descriptionURL(descriptionURL)
+                .iconsSupported(true)
+                .omidPartnerVersion("6.2.1")
+                .omidPartnerName(partnerName)
+                // Identifier for the player being used
+                .playerType("AcmePlayerType")
+                // Release version of the player being used
+                .playerVersion("1.0.0")
+                .ppid(ppid)
+                .sessionId(sessionId)
+                // Supported API frameworks
+                .supportedApiFrameworks(supportedApiFrameworks)
+                // Pixel dimensions of the video player
+                .videoPlayerHeight(videoPlayerHeight)
+                // Pixel dimensions of the video player
+                .videoPlayerWidth(videoPlayerWidth)
+                // Boolean for if the ad will play automatically
+                .willAdAutoPlay(true)
+                // Boolean if the ad will play muted
+                .willAdPlayMuted(false)
+                // Build the nonce request
+                .build();
+
+
+        // One object serves as both the success and the failure listener. nonceLoader exists only
+        // after initAds has run.
+        NonceCallback callback = new NonceCallback(adTagUrl, streamUrl);
+        nonceLoader.loadNonceManager(request)
+                .g(callback)
+                .e(callback);
+    }
+
+    public final void handleMethodCall(j_2 methodCall, k_2.d_2 response) {
+
+        Log.d(logTag + " PlayerMethod ", methodCall.a.toString());
+        Object responseObj = true;
+        switch (methodCall.a) {
+            case "pause":
+                if (PlayerManager.playerType == PlayerType.Exo) {
+                    exoPlayer.pause();
+                }
+                break;
+            case "stop":
+                if (PlayerManager.playerType == PlayerType.Exo && exoPlayer != null) {
+                    exoPlayer.stop();
+                }
+                break;
+            case "play":
+                if (PlayerManager.playerType == PlayerType.Vlc) {
+                    break;
+                }
+                exoPlayer.g();
+                break;
+            case "small":
+                // playerSize uses 0 for small, 1 for medium and 2 for big. It starts at 2 to match
+                // playerScale 1.0. An animation runs only when the size changes.
+                if (playerSize != 0) {
+                    animateScale(playerView, playerScale, 0.18f);
+                }
+                playerSize = 0;
+
+                break;
+            case "medium":
+                if (playerSize != 1) {
+                    animateScale(playerView, playerScale, 0.7f);
+                }
+                playerSize = 1;
+
+                break;
+            case "big":
+                if (playerSize != 2) {
+                    animateScale(playerView, playerScale, 1f);
+                }
+                playerSize = 2;
+
+                break;
+            case "setPlayWhenReady":
+                if (methodCall.c("value")) {
+                    exoPlayer.D((Boolean) methodCall.a("value"));
+                }
+                break;
+            case "setupDataSource":
+                String url = methodCall.a("url");
+                // Each of these keys must be present. requireNonNull throws NullPointerException
+                // before setupDataSource runs.
+                String description_url = Objects.requireNonNull(methodCall.a("description_url"));
+                String partner_name = Objects.requireNonNull(methodCall.a("partner_name"));
+                String ppid = Objects.requireNonNull(methodCall.a("ppid"));
+
+                String sessionId = Objects.requireNonNull(methodCall.a("sessionId"));
+
+                // These values are unboxed directly, so a missing key throws NullPointerException.
+                int videoPlayerHeight = methodCall.a("videoPlayerHeight");
+                int videoPlayerWidth = methodCall.a("videoPlayerWidth");
+                boolean autoPlay = methodCall.a("showAd");
+                // startAt goes through toString, so an Integer, Long or String value all parse: 90
+                // becomes 90L. A missing value throws NullPointerException. A non-numeric value
+                // throws NumberFormatException.
+                long startAt = Long.parseLong(methodCall.a("startAt").toString());
+
+                setupDataSource(url, Objects.requireNonNull(methodCall.a("type")), autoPlay, startAt, ppid, sessionId, videoPlayerHeight, videoPlayerWidth,  description_url, partner_name );
+                break;
+            case "seekTo":
+                if (methodCall.a("value") != null && playerType == PlayerType.Exo) {
+                    Log.d("SEEKTOPOSITIONEXOPLAYRE", ">>>>>>>>>>>>>>>>>>>>: " + methodCall.a("value"));
+                    exoPlayer.A(Long.parseLong(methodCall.a("value").toString()));
+                }
+                break;
+            case "finishIt":
+                MainActivity.finishActivity();
+                return;
+            case "skipAd":
+                if (adPlaying) {
+                    adsLoader.o();
+
+                }
+                return;
+
+            case "setPlayer":
+                String type = methodCall.a("type") ;
+                // Any value other than "vlc", including null, switches to Exo. The reply echoes
+                // the requested type.
+                if (!Objects.equals(type, "vlc")) {
+                    setPlayerType(PlayerType.Exo);
+
+                }
+                responseObj = type;
+                break;
+
+            case "setSubtitle":
+                setSubtitleTrack(methodCall.a("label"), methodCall.a("index"));
+                break;
+
+
+            case "getTracks":
+                ArrayList<HashMap<String, String>> tracks = getTracks();
+                responseObj = tracks;
+                break;
+
+            case "setIsRtl":
+                rtl =  methodCall.a("isRtl");
+                responseObj = true;
+                break;
+
+            case "setAudioTrack":
+                setAudioTrack(methodCall.a("label"), methodCall.a("index"));
+                break;
+
+            // An unknown method name throws instead of sending a reply.
+            default:
+                throw new IllegalStateException("Unexpected value: " + methodCall.a);
+
+        }
+        response.a(responseObj);
+    }
+
+
+    public final ArrayList<HashMap<String, String>> getTracks() {
+
+        ArrayList<HashMap<String, String>> tracks = new ArrayList<>();
+
+        String loadedAudioTrack = null;
+        String loadedSubtitleTrack = null;
+        w_2 availableTracks = exoPlayer.y0();
+
+        for (int i = 0; i < availableTracks.a; i++) {
+            if (availableTracks.a(i) == null) {
+                continue;
+            }
+            // Only the first format of each selection is read, and null slots are skipped. If
+            // several audio or text selections exist, the last one wins.
+            if (availableTracks.a(i).c(0).p.contains("audio")) {
+                loadedAudioTrack = availableTracks.a(i).c(0).e;
+            }
+            if (availableTracks.a(i).c(0).p.contains("text")) {
+                loadedSubtitleTrack = availableTracks.a(i).c(0).e;
+            }
+
+        }
+
+        // There is one entry per group, taken from the group's first format only.
+        h1_2 audioTrackGroups = exoPlayer.x0();
+        for (int i = 0; i < audioTrackGroups.e; i++) {
+            String format = audioTrackGroups.b(i).c(0).p;
+            String lang = audioTrackGroups.b(i).c(0).g;
+            String id = audioTrackGroups.b(i).c(0).e;
+            String label = audioTrackGroups.b(i).c(0).f;
+
+            HashMap<String, String> data = new HashMap<>();
+            data.put("id", id);
+            data.put("lang", lang);
+            data.put("format", format);
+            data.put("label", label);
+
+            // An entry gets "default" only when its id equals the loaded audio or subtitle id.
+            // Other entries have no "default" key. Any value in the map can be null.
+            if (loadedAudioTrack != null && loadedAudioTrack.equals(id)) {
+                data.put("default", "true");
+            }
+
+            if (loadedSubtitleTrack != null && loadedSubtitleTrack.equals(id)) {
+                data.put("default", "true");
+            }
+
+            tracks.add(data);
+        }
+
+
+
+        return tracks;
+
+
+
+
+    }
+
+    public void initPlayer() {
+
+        Log.d(logTag, playerType.toString());
+        Log.d(logTag, "InitPlayer");
+        // Any previous player is released first, so at most one instance is alive. With Vlc
+        // selected, nothing is rebuilt and exoPlayer stays null.
+        releaseExo();
+        if (PlayerManager.playerType != PlayerType.Vlc) {
+
+            if (playerView != null) {
+                playerView.setPlayer(null);
+                playerView.setVisibility(View.VISIBLE);
+            }
+
+
+            String appVersion = "";
+            String appName = "";
+
+            try {
+                PackageManager pm = context.getPackageManager();
+                PackageInfo pInfo = pm.getPackageInfo(context.getPackageName(), 0);
+                appVersion = pInfo.versionName;
+                ApplicationInfo applicationInfo = context.getApplicationInfo();
+                appName = applicationInfo.loadLabel(pm).toString();
+            } catch (Exception e) {
+                Log.e(logTag, "Error fetching app details", e);
+            }
+
+            // The resulting agent has the shape "Acme (Linux; Android TV<release>; <model>
+            // Build/<id>; <device label>) <name>/<version>". Name and version stay empty if the
+            // package lookup fails.
+            String userAgentDevice = "Acme (Linux; Android TV" + Build.VERSION.RELEASE + "; " + Build.MODEL + " Build/" + Build.ID ;
+            String manufacturer = Build.MANUFACTURER;
+
+            if (manufacturer.equalsIgnoreCase("Amazon"))
+                manufacturer = "Fire TV/AFTMM";
+            else
+                manufacturer = "Android TV";
+
+            userAgentDevice += "; " + manufacturer + ") " + appName + "/" + appVersion;
+
+            r5.w_2 dataSourceFactory = new r5.w_2(context, userAgentDevice);
+
+            // A new ads loader is built for every player. getAdsManager hands this same loader to
+            // every media item that carries ad settings.
+            adsLoader = new d_2.b_2(context)
+                    .c(this::onAdEvent)
+                    .e(true)
+                    .b(this::onAdError)
+                    .d(true)
+                    .f(true)
+                    .a();
+
+
+            a_2.b_2 trackSelectionFactory = new a_2.b_2();
+
+
+            q_2 adsMediaSourceFactory = new q_2(dataSourceFactory)
+                    .o(this::getAdsManager)
+                    .n(playerView);
+
+            // The track selector is created once and reused by every later player. It survives
+            // releaseExo.
+            if(trackSelector == null) {
+                trackSelector = new m_2(context, trackSelectionFactory);
+
+            }
+
+            playerView.w();
+            playerView.setUseController(false);
+
+            exoPlayer = new h4_2.a_2(context)
+                    .b(adsMediaSourceFactory)
+                    .c(trackSelector)
+                    .a();
+
+            exoPlayer.x(
+                    new s3_2.d_2() {
+
+                        @Override
+                        public void p(List list) {
+                            u3_2.d(this, list);
+                        }
+
+                        @Override
+                        public void z(int state) {
+                            u3_2.q(this, state);
+                        }
+
+                        @Override
+                        public void A(boolean m) {
+                            u3_2.j(this, m);
+                        }
+
+                        @Override
+                        public void a(boolean isLoading) {
+                            u3_2.z(this, isLoading);
+                        }
+
+                        @Override
+                        public void B(int t) {
+                            u3_2.u(this, t);
+                        }
+
+                        @Override
+                        public void C(q2_2 m) {
+                            u3_2.l(this, m);
+                        }
+
+                        @Override
+                        public void e(r3_2 m) {
+                            u3_2.o(this, m);
+                        }
+
+                        @Override
+                        public void f0(o3_2 m) {
+                            u3_2.s(this, m);
+                        }
+
+                        @Override
+                        public void J(int state) {
+
+                            // State 4 sends ON_COMPLETED with "true". State 2 sends the buffering
+                            // start.
+                            if(state == 4) {
+                                PlayerManager.notifyEnded(PlayerManager.this);
+                            }
+
+                            if(state == 2) {
+                                PlayerManager.setBuffering(PlayerManager.this, true);
+                                PlayerManager.notifyBuffering(PlayerManager.this);
+                            }
+
+                            // Buffering end is sent only after a start was sent, and only once.
+                            // The flag clears on the first state other than 2. On state 2 the flag
+                            // is set before the start event goes out.
+                            if (state != 2 && PlayerManager.isBuffering(PlayerManager.this)) {
+                                PlayerManager.notifyBufferingEnd(PlayerManager.this);
+                                PlayerManager.setBuffering(PlayerManager.this, false);
+                            }
+
+                            u3_2.p(this, state);
+                        }
+
+                        @Override
+                        public void E(s3_2.e_2 s, s3_2.e_2 s1, int m) {
+                            u3_2.v(this, s, s1, m);
+                        }
+
+                        @Override
+                        public void e0(boolean m, int a) {
+                            u3_2.n(this, m, a);
+                        }
+
+                        @Override
+                        public void o0(a0_2 m) {
+                            u3_2.C(this, m);
+                        }
+
+                        @Override
+                        public void S(int m, boolean a) {
+                            u3_2.f(this, m, a);
+                        }
+
+                        @Override
+                        public void P(boolean m) {
+                            u3_2.y(this, m);
+                        }
+
+                        @Override
+                        public void a0(s3.v_2 m) {
+                            u3_2.e(this, m);
+                        }
+
+                        @Override
+                        public void G(boolean isLoading) {
+                            channel.c("onIsLoadingChanged", isLoading);
+                        }
+
+                        @Override
+                        public void T(boolean m, int a) {
+                            u3_2.t(this, m, a);
+                        }
+
+                        @Override
+                        public void H(float m) {
+                            u3_2.F(this, m);
+                        }
+
+                        @Override
+                        public void Q(s3_2.b_2 m) {
+                            u3_2.b(this, m);
+                        }
+
+                        @Override
+                        public void v(f_2 m) {
+                            u3_2.c(this, m);
+                        }
+
+                        @Override
+                        public void u(m4.a_2 m) {
+                            u3_2.m(this, m);
+                        }
+
+                        @Override
+                        public void W() {
+
+                            // The pending start offset is in seconds and is applied only once: 90
+                            // becomes A(90000), then it is reset to 0 so later W callbacks do not
+                            // seek again.
+                            if (PlayerManager.getStartAtSeconds(PlayerManager.this) > 0L) {
+                                exoPlayer.A(PlayerManager.getStartAtSeconds(PlayerManager.this) * 1000L);
+                                PlayerManager.setStartAtSeconds(PlayerManager.this, 0L);
+                            }
+
+                        }
+
+                        @Override
+                        public void c(f0_2 m) {
+                            u3_2.E(this, m);
+                        }
+
+                        @Override
+                        public void k0(s3_2 method, s3_2.c_2 m) {
+                            u3_2.g(this, method, m);
+                        }
+
+                        @Override
+                        public void g0(u3.e_2 m) {
+                            u3_2.a(this, m);
+                        }
+
+                        @Override
+                        public void L(r4_2 m, int a) {
+                            u3_2.B(this, m, a);
+                        }
+
+                        @Override
+                        public void M(g2_2 m, int a) {
+                            u3_2.k(this, m, a);
+                        }
+
+                        @Override
+                        public void o(int m) {
+                            u3_2.x(this, m);
+                        }
+
+                        @Override
+                        public void p0(boolean state) {
+                            // Each change to playing starts a position loop. Later updates come
+                            // from reportPosition rescheduling itself.
+                            if (state) {
+                                PlayerManager.startPositionUpdates(PlayerManager.this);
+                            }
+                            channel.c("onIsPlayingChanged", state);
+                        }
+
+                        @Override
+                        public void j0(int method, int m) {
+                            u3_2.A(this, method, m);
+                        }
+
+                        @Override
+                        public void X(w4_2 m) {
+                            u3_2.D(this, m);
+                        }
+
+                        @Override
+                        public void Y(o3_2 m) {
+                            HashMap<String, Object> errorArgs = new HashMap<>();
+                            errorArgs.put("code", m.e);
+                            errorArgs.put("message", m.getMessage());
+
+                            channel.c("error", errorArgs);
+                        }
+                    }
+            );
+
+            // The player is bound to the view and the ads loader only after its listener is
+            // registered.
+            playerView.setPlayer(exoPlayer);
+            adsLoader.n(exoPlayer);
+
+            playerView.getSubtitleView()
+                    .setStyle(new q5.d_2(
+                            Color.WHITE,
+                            Color.TRANSPARENT,
+                            Color.TRANSPARENT,
+                            2, Color.BLACK,
+                            null));
+
+            playerView.requestFocus();
+            playerView.setShutterBackgroundColor(Color.TRANSPARENT);
+            exoPlayer.D(true);
+        }
+
+    }
+
+    public void onDestroy() {
+        Log.d(logTag, "onDestroy: >>>>>>>>>>>>>>>>>>>>>>>>>>>>");
+        adsLoader.l();
+
+    }
+
+    public final void releaseExo() {
+        Log.d(logTag, "Release EXO");
+        if (exoPlayer != null) {
+            // The ads loader is detached before the player is released. adsLoader is always set
+            // whenever exoPlayer is, because initPlayer builds the loader first.
+            adsLoader.n(null);
+            exoPlayer.D(false);
+            exoPlayer.release();
+            exoPlayer = null;
+        }
+    }
+
+
+}
