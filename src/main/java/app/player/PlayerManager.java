@@ -815,7 +815,7 @@ public class PlayerManager {
 
             }
 
-            playerView.w();
+            playerView.hideController();
             playerView.setUseController(false);
 
             exoPlayer = new h4_2.a_2(context)
@@ -1031,7 +1031,7 @@ public class PlayerManager {
             adsLoader.n(exoPlayer);
 
             playerView.getSubtitleView()
-                    .setStyle(new q5.d_2(
+                    .setStyle(new com.google.android.exoplayer2.ui.CaptionStyleCompat(
                             Color.WHITE,
                             Color.TRANSPARENT,
                             Color.TRANSPARENT,

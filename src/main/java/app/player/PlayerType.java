@@ -1,0 +1,7 @@
+package app.player;
+
+/** The player behind the channel: ExoPlayer, or VLC, which plays nothing here. */
+public enum PlayerType {
+    Exo,
+    Vlc
+}

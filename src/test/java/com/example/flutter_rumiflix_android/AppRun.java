@@ -1,0 +1,131 @@
+package com.example.flutter_rumiflix_android;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import app.player.PlayerManager;
+
+import com.sun.net.httpserver.HttpServer;
+
+import io.flutter.embedding.engine.dart.DartExecutor;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Runs the app under Robolectric as its hosts do: launches MainActivity, then the PlatformActivity
+ * it starts, and plays the Dart side on the player channel. Serves test media from 127.0.0.1.
+ */
+final class AppRun implements AutoCloseable {
+    static final String CHANNEL = "vodlix/exoplayer";
+
+    final ActivityController<MainActivity> main;
+    final Intent started;
+    final ActivityController<PlatformActivity> platform;
+    final DartExecutor dart;
+    /** Each call native code made on the player channel: {method, arguments}. */
+    final List<Object[]> events = new ArrayList<>();
+    /** Each request the media server got: {path, User-Agent}. */
+    final List<String[]> requests = new ArrayList<>();
+    HttpServer server;
+
+    AppRun(Intent launch) {
+        PlayerManager.instance = null;
+        main = Robolectric.buildActivity(MainActivity.class, launch).setup();
+        started = shadowOf(main.get()).getNextStartedActivity();
+        platform = Robolectric.buildActivity(PlatformActivity.class, started).setup();
+        dart = platform.get().J().j().j();
+        dart.listen(CHANNEL, (method, arguments) -> events.add(new Object[] {method, arguments}));
+    }
+
+    AppRun() {
+        this(new Intent());
+    }
+
+    Object call(String method, Object arguments) {
+        return dart.send(CHANNEL, method, arguments);
+    }
+
+    /** setupDataSource with every key the handler reads. */
+    Object play(String url, String adTag, long startAt) {
+        Map<String, Object> arguments = new HashMap<>();
+        arguments.put("url", url);
+        arguments.put("type", adTag);
+        arguments.put("showAd", true);
+        arguments.put("startAt", startAt);
+        arguments.put("ppid", "ppid");
+        arguments.put("sessionId", "session");
+        arguments.put("videoPlayerHeight", 720);
+        arguments.put("videoPlayerWidth", 1280);
+        arguments.put("description_url", "http://127.0.0.1/description");
+        arguments.put("partner_name", "partner");
+        return call("setupDataSource", arguments);
+    }
+
+    /** The arguments of each event of that name, in order. */
+    List<Object> values(String method) {
+        List<Object> values = new ArrayList<>();
+        for (Object[] event : events) {
+            if (event[0].equals(method)) {
+                values.add(event[1]);
+            }
+        }
+        return values;
+    }
+
+    /** Runs the main looper until done holds or the time is up; returns done. */
+    boolean runUntil(BooleanSupplier done, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return done.getAsBoolean();
+    }
+
+    /** The URL of a test resource, served from 127.0.0.1 (404 for a missing one). */
+    String serve(String name) throws IOException {
+        if (server == null) {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            server.createContext("/", exchange -> {
+                String path = exchange.getRequestURI().getPath();
+                requests.add(new String[] {path, exchange.getRequestHeaders().getFirst("User-Agent")});
+                try (InputStream in = AppRun.class.getResourceAsStream(path); OutputStream out = exchange.getResponseBody()) {
+                    byte[] body = in == null ? new byte[0] : in.readAllBytes();
+                    exchange.sendResponseHeaders(in == null ? 404 : 200, in == null ? -1 : body.length);
+                    out.write(body);
+                }
+            });
+            server.start();
+        }
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/" + name;
+    }
+
+    @Override
+    public void close() {
+        platform.pause().stop().destroy();
+        main.pause().stop().destroy();
+        PlayerManager.getInstance().releaseExo();
+        shadowOf(getMainLooper()).idle();
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+// Stand-in for Flutter's host activity (the Flutter embedding is not served here): onCreate makes
+// its engine, and a transparent background mode makes the window see-through.
+package io.flutter.embedding.android;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+
+import fa.c_2;
+
+import io.flutter.embedding.engine.FlutterEngine;
+
+public class FlutterActivity extends Activity {
+    FlutterEngine engine;
+
+    /** The background mode. */
+    public c_2 I() {
+        return c_2.opaque;
+    }
+
+    /** The engine, made in onCreate. */
+    public FlutterEngine J() {
+        return engine;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (I() == c_2.transparent) {
+            getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        }
+        engine = new FlutterEngine();
+    }
+}
