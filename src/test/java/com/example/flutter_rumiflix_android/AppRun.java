@@ -4,9 +4,15 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.media.MediaCodecInfo;
+import android.media.MediaCodecInfo.CodecProfileLevel;
+import android.media.MediaFormat;
+import android.view.Surface;
 
 import app.player.PlayerManager;
 
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
 import com.sun.net.httpserver.HttpServer;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
@@ -24,6 +30,9 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaCodecList;
 
 /**
  * Runs the app under Robolectric as its hosts do: launches MainActivity, then the PlatformActivity
@@ -38,7 +47,7 @@ final class AppRun implements AutoCloseable {
     final DartExecutor dart;
     /** Each call native code made on the player channel: {method, arguments}. */
     final List<Object[]> events = new ArrayList<>();
-    /** Each request the media server got: {path, User-Agent}. */
+    /** Each request the media server got: {path and query, User-Agent}. */
     final List<String[]> requests = new ArrayList<>();
     HttpServer server;
 
@@ -75,6 +84,28 @@ final class AppRun implements AutoCloseable {
         return call("setupDataSource", arguments);
     }
 
+    /**
+     * setupDataSource of a video, with what a device has and Robolectric lacks: a video/avc decoder
+     * (a fake one that passes data through) and a surface, set once the nonce has given the media.
+     */
+    Object playVideo(String url, long startAt) {
+        MediaFormat format = new MediaFormat();
+        format.setString(MediaFormat.KEY_MIME, MediaFormat.MIMETYPE_VIDEO_AVC);
+        CodecProfileLevel level = new CodecProfileLevel();
+        level.profile = CodecProfileLevel.AVCProfileBaseline;
+        level.level = CodecProfileLevel.AVCLevel4;
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("fake.avc").setCapabilities(
+                MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(format)
+                        .setProfileLevels(new CodecProfileLevel[] {level})
+                        .setColorFormats(new int[] {MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible}).build()).build());
+        ShadowMediaCodec.addDecoder("fake.avc", new ShadowMediaCodec.CodecConfig(256 * 1024, 256 * 1024, (in, out) -> out.put(in)));
+        MediaCodecUtil.clearDecoderInfoCache();
+        Object reply = play(url, "", startAt);
+        runUntil(() -> PlayerManager.getInstance().mediaItem != null, 5000);
+        PlayerManager.getInstance().exoPlayer.setVideoSurface(new Surface(new SurfaceTexture(0)));
+        return reply;
+    }
+
     /** The arguments of each event of that name, in order. */
     List<Object> values(String method) {
         List<Object> values = new ArrayList<>();
@@ -106,7 +137,7 @@ final class AppRun implements AutoCloseable {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.createContext("/", exchange -> {
                 String path = exchange.getRequestURI().getPath();
-                requests.add(new String[] {path, exchange.getRequestHeaders().getFirst("User-Agent")});
+                requests.add(new String[] {exchange.getRequestURI().toString(), exchange.getRequestHeaders().getFirst("User-Agent")});
                 try (InputStream in = AppRun.class.getResourceAsStream(path); OutputStream out = exchange.getResponseBody()) {
                     byte[] body = in == null ? new byte[0] : in.readAllBytes();
                     exchange.sendResponseHeaders(in == null ? 404 : 200, in == null ? -1 : body.length);
