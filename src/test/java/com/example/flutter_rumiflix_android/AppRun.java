@@ -86,24 +86,31 @@ final class AppRun implements AutoCloseable {
 
     /**
      * setupDataSource of a video, with what a device has and Robolectric lacks: a video/avc decoder
-     * (a fake one that passes data through) and a surface, set once the nonce has given the media.
+     * and a surface, set once the nonce has given the media.
      */
     Object playVideo(String url, long startAt) {
-        MediaFormat format = new MediaFormat();
-        format.setString(MediaFormat.KEY_MIME, MediaFormat.MIMETYPE_VIDEO_AVC);
-        CodecProfileLevel level = new CodecProfileLevel();
-        level.profile = CodecProfileLevel.AVCProfileBaseline;
-        level.level = CodecProfileLevel.AVCLevel4;
-        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("fake.avc").setCapabilities(
-                MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(format)
-                        .setProfileLevels(new CodecProfileLevel[] {level})
-                        .setColorFormats(new int[] {MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible}).build()).build());
-        ShadowMediaCodec.addDecoder("fake.avc", new ShadowMediaCodec.CodecConfig(256 * 1024, 256 * 1024, (in, out) -> out.put(in)));
-        MediaCodecUtil.clearDecoderInfoCache();
+        addDecoder(MediaFormat.MIMETYPE_VIDEO_AVC);
         Object reply = play(url, "", startAt);
         runUntil(() -> PlayerManager.getInstance().mediaItem != null, 5000);
         PlayerManager.getInstance().exoPlayer.setVideoSurface(new Surface(new SurfaceTexture(0)));
         return reply;
+    }
+
+    /** Registers a fake decoder for the MIME type that passes its input through. */
+    static void addDecoder(String mime) {
+        MediaFormat format = new MediaFormat();
+        format.setString(MediaFormat.KEY_MIME, mime);
+        MediaCodecInfoBuilder.CodecCapabilitiesBuilder capabilities = MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(format);
+        if (mime.equals(MediaFormat.MIMETYPE_VIDEO_AVC)) {
+            CodecProfileLevel level = new CodecProfileLevel();
+            level.profile = CodecProfileLevel.AVCProfileBaseline;
+            level.level = CodecProfileLevel.AVCLevel4;
+            capabilities.setProfileLevels(new CodecProfileLevel[] {level})
+                    .setColorFormats(new int[] {MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible});
+        }
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("fake." + mime).setCapabilities(capabilities.build()).build());
+        ShadowMediaCodec.addDecoder("fake." + mime, new ShadowMediaCodec.CodecConfig(256 * 1024, 256 * 1024, (in, out) -> out.put(in)));
+        MediaCodecUtil.clearDecoderInfoCache();
     }
 
     /** The arguments of each event of that name, in order. */
