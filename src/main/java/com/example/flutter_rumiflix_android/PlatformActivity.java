@@ -1,5 +1,6 @@
 package com.example.flutter_rumiflix_android;
 
+import android.content.IntentFilter;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
@@ -42,6 +43,7 @@ public class PlatformActivity extends FlutterActivity {
         PlayerManager.getInstance().setMethodChannel(channel); 
         
         HdmiListener bRcvr = new HdmiListener();
+        registerReceiver(bRcvr, new IntentFilter("android.intent.action.HDMI_PLUGGED"));
 
     }
 	 

@@ -53,6 +53,7 @@ final class AppRun implements AutoCloseable {
 
     AppRun(Intent launch) {
         PlayerManager.instance = null;
+        PlayerManager.rtl = false;
         main = Robolectric.buildActivity(MainActivity.class, launch).setup();
         started = shadowOf(main.get()).getNextStartedActivity();
         platform = Robolectric.buildActivity(PlatformActivity.class, started).setup();
@@ -113,6 +114,11 @@ final class AppRun implements AutoCloseable {
         MediaCodecUtil.clearDecoderInfoCache();
     }
 
+    /** The names of the events, in order. */
+    List<Object> names() {
+        return events.stream().map(event -> event[0]).toList();
+    }
+
     /** The arguments of each event of that name, in order. */
     List<Object> values(String method) {
         List<Object> values = new ArrayList<>();
@@ -158,8 +164,11 @@ final class AppRun implements AutoCloseable {
 
     @Override
     public void close() {
-        platform.pause().stop().destroy();
-        main.pause().stop().destroy();
+        for (ActivityController<?> activity : List.of(platform, main)) {
+            if (!activity.get().isDestroyed()) {
+                activity.pause().stop().destroy();
+            }
+        }
         PlayerManager.getInstance().releaseExo();
         shadowOf(getMainLooper()).idle();
         if (server != null) {

@@ -95,7 +95,7 @@ public class PlaybackTest {
             assertTrue(positions.toString(), positions.size() >= 4 && positions.size() <= 6);
             assertEquals(positions.size(), app.values("getCurrentPlayerDuration").size());
             assertEquals(positions.size(), app.values("isAd").size());
-            List<Object> names = app.events.stream().map(event -> event[0]).toList();
+            List<Object> names = app.names();
             assertEquals(1, app.values("onBufferingEnd").size());
             assertTrue(names.indexOf("onBufferingStart") < names.indexOf("onBufferingEnd"));
         }
