@@ -1,5 +1,4 @@
-// Stand-in name for ExoPlayer's DefaultTrackSelector, with its Parameters, their Builder and
-// SelectionOverride wrapped.
+// Stand-in name for ExoPlayer's DefaultTrackSelector; its Parameters, their Builder and SelectionOverride wrapped.
 package p5;
 
 import android.content.Context;

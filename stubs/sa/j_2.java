@@ -1,5 +1,4 @@
-// Stand-in for Flutter's MethodCall: a is the method name, a(key) an argument, c(key) whether it is
-// there.
+// Stand-in for Flutter's MethodCall (not served): a the method name, a(key) an argument, c(key) whether it is there.
 package sa;
 
 import java.util.Map;

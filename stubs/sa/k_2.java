@@ -1,5 +1,4 @@
-// Stand-in for Flutter's MethodChannel (the Flutter embedding is not served here): a named channel
-// on the engine's in-process messenger.
+// Stand-in for Flutter's MethodChannel (not served): a named channel on the engine's in-process messenger.
 package sa;
 
 import io.flutter.embedding.engine.dart.DartExecutor;

@@ -1,5 +1,4 @@
-// Stand-in name for kotlinx.coroutines' CancellableContinuationImpl: z initCancellability,
-// w getResult.
+// Stand-in name for kotlinx.coroutines' CancellableContinuationImpl: z initCancellability, w getResult.
 package xb;
 
 import kotlin.coroutines.Continuation;

@@ -1,6 +1,4 @@
-// Stand-in for ExoPlayer's IMA ads loader, which no registry serves here: it plays no ads. On start
-// it tells ExoPlayer there are no ad groups, so content plays. It keeps the listeners it was built
-// with; only a caller of those listeners (a test) makes an ad event happen.
+// Stand-in for ExoPlayer's IMA ads loader (not served): plays no ads, tells ExoPlayer there are none, keeps its listeners.
 package y3;
 
 import android.content.Context;

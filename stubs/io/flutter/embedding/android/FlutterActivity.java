@@ -1,5 +1,4 @@
-// Stand-in for Flutter's host activity (the Flutter embedding is not served here): onCreate makes
-// its engine, and a transparent background mode makes the window see-through.
+// Stand-in for Flutter's host activity (not served): onCreate makes the engine; transparent mode clears the window.
 package io.flutter.embedding.android;
 
 import android.app.Activity;

@@ -1,5 +1,4 @@
-// Stand-in for the PAL nonce SDK's NonceLoader (an ad service, not served here): no network; each
-// request completes, through a real Play services Task, with a freshly made nonce.
+// Stand-in for the PAL SDK's NonceLoader (an ad service, not served): no network, a fresh nonce a request, in a real Task.
 package com.google.ads.interactivemedia.pal;
 
 import android.content.Context;

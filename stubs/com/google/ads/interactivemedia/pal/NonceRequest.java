@@ -1,5 +1,4 @@
-// Stand-in for the PAL nonce SDK's NonceRequest and its builder (one object here); the stand-in
-// loader makes its nonce without the request's values.
+// Stand-in for the PAL SDK's NonceRequest and its builder (one object; an ad service, not served): keeps no values.
 package com.google.ads.interactivemedia.pal;
 
 import java.util.Set;

@@ -1,6 +1,4 @@
-// Stand-in for the Flutter engine's Dart executor and its binary messenger, in process: native
-// channels set their handlers here; the Dart side (the start example, tests) sends method calls
-// with send and hears the calls that native code makes with listen.
+// Stand-in for the Flutter engine's Dart executor and binary messenger (not served): in process, see send and listen.
 package io.flutter.embedding.engine.dart;
 
 import java.util.HashMap;
