@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -48,7 +49,7 @@ final class AppRun implements AutoCloseable {
     /** Each call native code made on the player channel: {method, arguments}. */
     final List<Object[]> events = new ArrayList<>();
     /** Each request the media server got: {path and query, User-Agent}. */
-    final List<String[]> requests = new ArrayList<>();
+    final List<String[]> requests = new CopyOnWriteArrayList<>();
     HttpServer server;
 
     AppRun(Intent launch) {
@@ -121,13 +122,7 @@ final class AppRun implements AutoCloseable {
 
     /** The arguments of each event of that name, in order. */
     List<Object> values(String method) {
-        List<Object> values = new ArrayList<>();
-        for (Object[] event : events) {
-            if (event[0].equals(method)) {
-                values.add(event[1]);
-            }
-        }
-        return values;
+        return events.stream().filter(event -> event[0].equals(method)).map(event -> event[1]).toList();
     }
 
     /** Runs the main looper until done holds or the time is up; returns done. */
