@@ -88,6 +88,7 @@ public class PlayerManager {
     public StyledPlayerView playerView;
     public g2_2 mediaItem;
     public ConsentSettings consentSettings;
+    public Runnable positionReport = this::reportPosition;
 
 
     public Context context;
@@ -401,10 +402,11 @@ public class PlayerManager {
             channel.c("getCurrentPlayerDuration", exoPlayer.getDuration());
             channel.c("isAd", exoPlayer.i());
 
-            // The next report is posted on the view 500 ms later. The loop stops on the first tick
-            // where L() returns false.
+            // The next report is posted on the view 500 ms later, in place of any pending one, so
+            // one loop runs. The loop stops on the first tick where L() returns false.
             if (exoPlayer.L()) {
-                playerView.postDelayed(() -> reportPosition(), 500);
+                playerView.removeCallbacks(positionReport);
+                playerView.postDelayed(positionReport, 500);
             }
         }
     }
@@ -458,6 +460,11 @@ public class PlayerManager {
         @Override
         public void onFailure(Exception exception) {
             Log.e("PALSample", "Nonce generation failed: " + exception.getMessage());
+            HashMap<String, Object> errorArgs = new HashMap<>();
+            errorArgs.put("code", o3_2.ERROR_CODE_UNSPECIFIED);
+            errorArgs.put("message", exception.getMessage());
+
+            channel.c("error", errorArgs);
         }
 
     }
@@ -641,13 +648,13 @@ public class PlayerManager {
                 break;
             case "finishIt":
                 MainActivity.finishActivity();
-                return;
+                break;
             case "skipAd":
                 if (adPlaying) {
                     adsLoader.o();
 
                 }
-                return;
+                break;
 
             case "setPlayer":
                 String type = methodCall.a("type") ;
@@ -790,8 +797,9 @@ public class PlayerManager {
 
             r5.w_2 dataSourceFactory = new r5.w_2(context, userAgentDevice);
 
-            // A new ads loader is built for every player. getAdsManager hands this same loader to
-            // every media item that carries ad settings.
+            // A new ads loader is built for every player, after the previous one is released.
+            // getAdsManager hands this same loader to every media item that carries ad settings.
+            adsLoader.l();
             adsLoader = new d_2.b_2(context)
                     .c(this::onAdEvent)
                     .e(true)
@@ -996,8 +1004,8 @@ public class PlayerManager {
 
                         @Override
                         public void p0(boolean state) {
-                            // Each change to playing starts a position loop. Later updates come
-                            // from reportPosition rescheduling itself.
+                            // Each change to playing restarts the position loop. Later updates
+                            // come from reportPosition rescheduling itself.
                             if (state) {
                                 PlayerManager.startPositionUpdates(PlayerManager.this);
                             }
@@ -1047,6 +1055,7 @@ public class PlayerManager {
 
     public void onDestroy() {
         Log.d(logTag, "onDestroy: >>>>>>>>>>>>>>>>>>>>>>>>>>>>");
+        releaseExo();
         adsLoader.l();
 
     }

@@ -55,11 +55,11 @@ public class MainActivity extends e.b_2 implements q5.c_2 {
 	                String id = data.getQueryParameter("id");
 	            	String type = data.getQueryParameter("type");
 	             
-	                // Both parameters must be present; a non-numeric value makes Integer.parseInt
-	                // throw NumberFormatException, which is not caught here.
+	                // Both parameters must be present and numeric; otherwise nothing is written.
 	                if(id!=null && type!=null) {
 	                	 // Keys use the "flutter." prefix in "FlutterSharedPreferences" so the
 	                	 // Flutter side reads the same entries.
+	                	 try {
 	                	 SharedPreferences sharedPreferences = getSharedPreferences("FlutterSharedPreferences", Context.MODE_MULTI_PROCESS);
               	 		 SharedPreferences.Editor editor = sharedPreferences.edit(); 
 			           
@@ -71,6 +71,8 @@ public class MainActivity extends e.b_2 implements q5.c_2 {
 			        
 			            //Save the changes
 			            editor.apply();
+			            } catch (NumberFormatException ignored) {
+			            }
                 	   
 				
 				 }
@@ -177,11 +179,15 @@ public class MainActivity extends e.b_2 implements q5.c_2 {
     public void onRestart(){
         Log.d(tag, "onRestart: >>>>>>>>>>>>>>>>>>>>>>>>>>>>");
         
-        // Reinflating replaces the views, so playerView and context are pointed at the new
-        // instances.
+        // Reinflating replaces the views, so playerView, the ad container, the splash and context
+        // are pointed at the new instances; the new splash keeps the old one's visibility.
+        int splashVisibility = splashView.getVisibility();
         setContentView(R.layout.activity_main);
        
         playerManager.playerView=findViewById(R.id.player_view); 
+        playerManager.adContainer = findViewById(R.id.adUiContainer);
+        splashView=findViewById(R.id.splash);
+        splashView.setVisibility(splashVisibility);
        
         playerManager.context = this;
       

@@ -28,6 +28,7 @@ import com.google.ads.interactivemedia.v3.api.AdEvent;
 import com.sbgtv.stirr.amazon.R;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -99,7 +100,7 @@ public class ActivitiesTest {
     public void adEventsMarkTheAdAndSkipAdGoesThroughTheLoaderOnlyWhileMarked() {
         try (AppRun app = new AppRun()) {
             PlayerManager manager = PlayerManager.getInstance();
-            app.call("skipAd", null);
+            assertEquals(true, app.call("skipAd", null));
             manager.adsLoader.adEventListener.onAdEvent(adEvent(AdEvent.AdEventType.SKIPPABLE_STATE_CHANGED));
             assertTrue(manager.adPlaying);
             assertEquals(1, loaderCalls("focusSkipButton"));
@@ -127,11 +128,11 @@ public class ActivitiesTest {
     @Test
     public void finishItFinishesMainActivityAndAfterItIsDestroyedDoesNothing() {
         try (AppRun app = new AppRun()) {
-            app.call("finishIt", null);
+            assertEquals(true, app.call("finishIt", null));
             assertTrue(app.main.get().isFinishing());
             app.main.pause().stop().destroy();
             assertNull(MainActivity.instance);
-            app.call("finishIt", null);
+            assertEquals(true, app.call("finishIt", null));
         }
     }
 
@@ -150,14 +151,18 @@ public class ActivitiesTest {
             assertEquals(List.of("pause", "resume"), app.names());
 
             View view = manager.playerView;
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
             app.main.pause().stop().restart();
             assertNotSame(view, manager.playerView);
             assertSame(app.main.get().findViewById(R.id.player_view), manager.playerView);
+            assertSame(app.main.get().findViewById(R.id.adUiContainer), app.main.get().getAdViewGroup());
+            assertEquals(View.GONE, app.main.get().findViewById(R.id.splash).getVisibility());
             assertSame(app.main.get(), manager.context);
 
             assertSame(manager.exoPlayer, manager.adsLoader.player);
             app.platform.pause().stop().destroy();
             assertNull(manager.adsLoader.player);
+            assertNull(manager.exoPlayer);
         }
     }
 
@@ -182,8 +187,11 @@ public class ActivitiesTest {
     }
 
     @Test
-    public void aDeepLinkWithIdAndTypeIsWrittenForFlutter() {
+    public void aDeepLinkWithNumericIdAndTypeIsWrittenForFlutter() {
         try (AppRun app = new AppRun(new Intent(Intent.ACTION_VIEW, Uri.parse("rumiflix://open?id=12")))) {
+            assertTrue(app.main.get().getSharedPreferences("FlutterSharedPreferences", 0).getAll().isEmpty());
+        }
+        try (AppRun app = new AppRun(new Intent(Intent.ACTION_VIEW, Uri.parse("rumiflix://open?id=twelve&type=3")))) {
             assertTrue(app.main.get().getSharedPreferences("FlutterSharedPreferences", 0).getAll().isEmpty());
         }
         try (AppRun app = new AppRun(new Intent(Intent.ACTION_VIEW, Uri.parse("rumiflix://open?id=12&type=3")))) {

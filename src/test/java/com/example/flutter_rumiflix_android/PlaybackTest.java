@@ -12,9 +12,14 @@ import android.os.SystemClock;
 
 import app.player.PlayerManager;
 
+import com.google.ads.interactivemedia.pal.NonceLoader;
+import com.google.ads.interactivemedia.pal.NonceManager;
+import com.google.ads.interactivemedia.pal.NonceRequest;
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Player;
+import com.google.android.gms.tasks.Tasks;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -22,6 +27,8 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import r6.l_2;
 
 import s3.h4_2;
 
@@ -102,13 +109,26 @@ public class PlaybackTest {
     }
 
     @Test
-    public void aFailingUrlSendsErrorWithCodeAndMessage() throws Exception {
+    public void aFailingUrlOrNonceSendsErrorWithCodeAndMessage() throws Exception {
         try (AppRun app = new AppRun()) {
             app.play(app.serve("missing.wav"), "", 0);
             assertTrue(app.runUntil(() -> !app.values("error").isEmpty(), 10000));
             Map<?, ?> error = (Map<?, ?>) app.values("error").get(0);
             assertEquals(PlaybackException.ERROR_CODE_IO_BAD_HTTP_STATUS, error.get("code"));
             assertTrue(error.get("message") != null);
+        }
+        try (AppRun app = new AppRun()) {
+            PlayerManager manager = PlayerManager.getInstance();
+            manager.nonceLoader = new NonceLoader(manager.context, manager.consentSettings) {
+                @Override
+                public l_2<NonceManager> loadNonceManager(NonceRequest request) {
+                    return new l_2<>(Tasks.forException(new IOException("network down")));
+                }
+            };
+            app.play(app.serve("tone.wav"), "", 0);
+            assertTrue(app.runUntil(() -> !app.values("error").isEmpty(), 5000));
+            assertEquals(Map.of("code", PlaybackException.ERROR_CODE_UNSPECIFIED, "message", "network down"), app.values("error").get(0));
+            assertNull(manager.mediaItem);
         }
     }
 
