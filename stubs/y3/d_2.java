@@ -8,15 +8,14 @@ import com.google.ads.interactivemedia.v3.api.AdErrorEvent;
 import com.google.ads.interactivemedia.v3.api.AdEvent;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.source.ads.AdPlaybackState;
+import com.google.android.exoplayer2.source.ads.AdsLoader;
 import com.google.android.exoplayer2.source.ads.AdsMediaSource;
 import com.google.android.exoplayer2.ui.AdViewProvider;
 import com.google.android.exoplayer2.upstream.DataSpec;
 
 import java.io.IOException;
 
-import x4.e_2;
-
-public final class d_2 implements e_2 {
+public final class d_2 implements AdsLoader {
     static final String TAG = "ImaAdsLoader";
 
     public final AdEvent.AdEventListener adEventListener;

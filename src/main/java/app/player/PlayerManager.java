@@ -20,9 +20,34 @@ import com.google.ads.interactivemedia.pal.NonceManager;
 import com.google.ads.interactivemedia.pal.NonceRequest;
 import com.google.ads.interactivemedia.v3.api.AdErrorEvent;
 import com.google.ads.interactivemedia.v3.api.AdEvent;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.DeviceInfo;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.ads.AdsLoader;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.text.CueGroup;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
-
-import f5.f_2;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.video.VideoSize;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,35 +56,8 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 
-import p5.a0_2;
-import p5.a_2;
-import p5.m_2;
-import p5.u_2;
-import p5.w_2;
-
-import r5.v_2;
-
-import s3.g2_2;
-import s3.h4_2;
-import s3.o3_2;
-import s3.q2_2;
-import s3.r3_2;
-import s3.r4_2;
-import s3.s3_2;
-import s3.u3_2;
-import s3.w4_2;
-import s3.y1_2;
-
 import sa.j_2;
 import sa.k_2;
-
-import t5.f0_2;
-
-import w4.f1_2;
-import w4.h1_2;
-import w4.q_2;
-
-import x4.e_2;
 
 import y3.d_2;
 
@@ -68,8 +66,8 @@ public class PlayerManager {
     public static PlayerManager instance;
     public NonceLoader nonceLoader;
 
-    public h4_2 exoPlayer;
-    public m_2 trackSelector;
+    public ExoPlayer exoPlayer;
+    public DefaultTrackSelector trackSelector;
     public d_2 adsLoader;
     public String logTag = "AcmePlayer:PlayerInstance";
     public boolean loadRequested = true;
@@ -86,7 +84,7 @@ public class PlayerManager {
     public static boolean rtl = false;
     public NonceManager nonceManager = null;
     public StyledPlayerView playerView;
-    public g2_2 mediaItem;
+    public MediaItem mediaItem;
     public ConsentSettings consentSettings;
     public Runnable positionReport = this::reportPosition;
 
@@ -173,7 +171,7 @@ public class PlayerManager {
      * The configuration argument is ignored, so every ad-bearing media item shares the single
      * adsLoader.
      */
-    private e_2 getAdsManager(g2_2.b_2 adsConfiguration) {
+    private AdsLoader getAdsManager(MediaItem.AdsConfiguration adsConfiguration) {
         return adsLoader;
     }
 
@@ -183,45 +181,46 @@ public class PlayerManager {
     }
 
     public final void selectAudioTrack(int rendererIndex, int groupIndex, int trackIndex) {
-        u_2.a_2 mappedTrackInfo = trackSelector.o();
+        MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
         if (mappedTrackInfo != null) {
-            m_2.d_2.a_2 parametersBuilder = trackSelector.c().B();
+            DefaultTrackSelector.Parameters.Builder parametersBuilder = trackSelector.getParameters().buildUpon();
             // selectAudioTrack and selectSubtitleTrack follow identical steps. Both start from
-            // c().B() and adjust only rendererIndex. The override names one track: trackIndex
-            // inside group groupIndex of that renderer. Nothing happens while o() returns null.
-            parametersBuilder.e0(rendererIndex).z0(rendererIndex, false);
+            // the current parameters and adjust only rendererIndex. The override names one track:
+            // trackIndex inside group groupIndex of that renderer. Nothing happens while there is
+            // no mapped track info.
+            parametersBuilder.clearSelectionOverrides(rendererIndex).setRendererDisabled(rendererIndex, false);
 
-            h1_2 trackGroups = mappedTrackInfo.f(rendererIndex);
+            TrackGroupArray trackGroups = mappedTrackInfo.getTrackGroups(rendererIndex);
 
             int[] tracks = new int[]{trackIndex};
-            m_2.e_2 selectionOverride = new m_2.e_2(groupIndex, tracks);
-            parametersBuilder.A0(rendererIndex, trackGroups, selectionOverride);
-            trackSelector.g0(parametersBuilder);
+            DefaultTrackSelector.SelectionOverride selectionOverride = new DefaultTrackSelector.SelectionOverride(groupIndex, tracks);
+            parametersBuilder.setSelectionOverride(rendererIndex, trackGroups, selectionOverride);
+            trackSelector.setParameters(parametersBuilder);
         }
     }
 
     public void setAudioTrack(String label, Integer index) {
         if (PlayerManager.playerType != PlayerType.Vlc) {
             try {
-                u_2.a_2 mappedTrackInfo = trackSelector.o();
+                MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
                 if (mappedTrackInfo != null) {
-                    for (int i = 0; i < mappedTrackInfo.d(); i++) {
-                        if (mappedTrackInfo.e(i) == 1) {
+                    for (int i = 0; i < mappedTrackInfo.getRendererCount(); i++) {
+                        if (mappedTrackInfo.getRendererType(i) == C.TRACK_TYPE_AUDIO) {
 
-                            h1_2 groups = mappedTrackInfo.f(i);
+                            TrackGroupArray groups = mappedTrackInfo.getTrackGroups(i);
 
-                            // These flags cover every group of this type-1 renderer and are reset
+                            // These flags cover every group of this audio renderer and are reset
                             // for each renderer. isNull is set if any format has no label.
                             // isUndefiend is set if any format id is "1/15".
                             boolean isNull = false;
                             boolean isUndefiend = false;
 
-                            for (int j = 0; j < groups.e; j++) {
-                                f1_2 group = groups.b(j);
-                                for (int k = 0; k < group.e; k++) {
-                                    y1_2 format = group.c(k);
-                                    if (format.f == null) isNull = true;
-                                    if (format.e != null && format.e.equals("1/15")) isUndefiend = true;
+                            for (int j = 0; j < groups.length; j++) {
+                                TrackGroup group = groups.get(j);
+                                for (int k = 0; k < group.length; k++) {
+                                    Format format = group.getFormat(k);
+                                    if (format.label == null) isNull = true;
+                                    if (format.id != null && format.id.equals("1/15")) isUndefiend = true;
                                 }
                             }
 
@@ -230,12 +229,12 @@ public class PlayerManager {
                             // Rule two: some label is missing and no id is "1/15", so the group
                             // index alone picks the first track of group j. Rule three: some id is
                             // "1/15", so the label alone matches in any group.
-                            for (int j = 0; j < groups.e; j++) {
-                                f1_2 group = groups.b(j);
-                                for (int k = 0; k < group.e; k++) {
-                                    y1_2 format = group.c(k);
+                            for (int j = 0; j < groups.length; j++) {
+                                TrackGroup group = groups.get(j);
+                                for (int k = 0; k < group.length; k++) {
+                                    Format format = group.getFormat(k);
 
-                                    String trackLabel = format.f;
+                                    String trackLabel = format.label;
 
                                     // index is an Integer and label is dereferenced. A null in
                                     // either throws here, and the catch below only logs it, so the
@@ -283,7 +282,7 @@ public class PlayerManager {
         // Only Exo is paused, but the channel is told "pause" for every player type.
         if (PlayerManager.playerType == PlayerType.Exo) {
             exoPlayer.pause();
-            exoPlayer.D(false);
+            exoPlayer.setPlayWhenReady(false);
 
 
         }
@@ -313,48 +312,48 @@ public class PlayerManager {
     }
 
     public final void selectSubtitleTrack(int rendererIndex, int groupIndex, int trackIndex) {
-        u_2.a_2 mappedTrackInfo = trackSelector.o();
+        MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
         if (mappedTrackInfo != null) {
-            m_2.d_2.a_2 parametersBuilder = trackSelector.c().B();
-            parametersBuilder.e0(rendererIndex).z0(rendererIndex, false);
+            DefaultTrackSelector.Parameters.Builder parametersBuilder = trackSelector.getParameters().buildUpon();
+            parametersBuilder.clearSelectionOverrides(rendererIndex).setRendererDisabled(rendererIndex, false);
 
-            h1_2 trackGroups = mappedTrackInfo.f(rendererIndex);
+            TrackGroupArray trackGroups = mappedTrackInfo.getTrackGroups(rendererIndex);
 
             int[] tracks = new int[]{trackIndex};
-            m_2.e_2 selectionOverride = new m_2.e_2(groupIndex, tracks);
-            parametersBuilder.A0(rendererIndex, trackGroups, selectionOverride);
-            trackSelector.g0(parametersBuilder);
+            DefaultTrackSelector.SelectionOverride selectionOverride = new DefaultTrackSelector.SelectionOverride(groupIndex, tracks);
+            parametersBuilder.setSelectionOverride(rendererIndex, trackGroups, selectionOverride);
+            trackSelector.setParameters(parametersBuilder);
         }
     }
 
 
     public void setSubtitleTrack(String label, int index) {
         if (playerType != PlayerType.Vlc) {
-            // The label "dis" or index -1 takes J(3, true); any other value takes J(3, false). The
-            // id search below runs in both cases.
+            // The label "dis" or index -1 disables the text track type; any other value enables
+            // it. The id search below runs in both cases.
             if (Objects.equals(label, "dis") || index == -1) {
                 Log.d(">>>>>>>>>>>>>>>>>>>>>>", "setSubtitleTrack: ");
-                exoPlayer.u(exoPlayer.a0().B().J(3, true).A());
+                exoPlayer.setTrackSelectionParameters(exoPlayer.getTrackSelectionParameters().buildUpon().setTrackTypeDisabled(C.TRACK_TYPE_TEXT, true).build());
             } else {
-                exoPlayer.u(
-                        exoPlayer.a0().B().J(3, false).A()
+                exoPlayer.setTrackSelectionParameters(
+                        exoPlayer.getTrackSelectionParameters().buildUpon().setTrackTypeDisabled(C.TRACK_TYPE_TEXT, false).build()
                 );
 
             }
             try {
-                u_2.a_2 mappedTrackInfo = trackSelector.o();
+                MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
                 if (mappedTrackInfo != null) {
-                    for (int i = 0; i < mappedTrackInfo.d(); i++) {
-                        if (mappedTrackInfo.e(i) == 3) {
-                            h1_2 groups = mappedTrackInfo.f(i);
-                            for (int j = 0; j < groups.e; j++) {
-                                f1_2 group = groups.b(j);
-                                for (int k = 0; k < group.e; k++) {
-                                    y1_2 format = group.c(k);
+                    for (int i = 0; i < mappedTrackInfo.getRendererCount(); i++) {
+                        if (mappedTrackInfo.getRendererType(i) == C.TRACK_TYPE_TEXT) {
+                            TrackGroupArray groups = mappedTrackInfo.getTrackGroups(i);
+                            for (int j = 0; j < groups.length; j++) {
+                                TrackGroup group = groups.get(j);
+                                for (int k = 0; k < group.length; k++) {
+                                    Format format = group.getFormat(k);
                                     // Subtitles match on the format id e, not on the label. The
-                                    // first match across type-3 renderers wins. A label that
-                                    // matches nothing leaves only the J(3, ...) change above.
-                                    if (label.equals(format.e)) {
+                                    // first match across text renderers wins. A label that
+                                    // matches nothing leaves only the text enabling above.
+                                    if (label.equals(format.id)) {
                                         selectSubtitleTrack(i, j, k);
                                         return;
                                     }
@@ -377,7 +376,7 @@ public class PlayerManager {
                                  int videoPlayerWidth, String descriptionURL, String partnerName) {
 
         // Only a positive startAt replaces the pending offset. A 0 or negative value keeps
-        // whatever an earlier call stored, and W applies it on the next load.
+        // whatever an earlier call stored, and onRenderedFirstFrame applies it on the next load.
         if (startAt > 0L) {
             startAtSeconds = startAt;
         }
@@ -385,7 +384,7 @@ public class PlayerManager {
         loadRequested = true;
         if (PlayerManager.playerType != PlayerType.Vlc) {
             playerView.setAlpha(1f);
-            v_2.a_2 dataSourceFactory = new v_2.a_2(this.context);
+            DefaultDataSource.Factory dataSourceFactory = new DefaultDataSource.Factory(this.context);
 
             System.out.println(url);
 
@@ -398,13 +397,13 @@ public class PlayerManager {
 
     public final void reportPosition() {
         if (playerType == PlayerType.Exo) {
-            channel.c("getCurrentPlayerPosition", exoPlayer.h0());
+            channel.c("getCurrentPlayerPosition", exoPlayer.getCurrentPosition());
             channel.c("getCurrentPlayerDuration", exoPlayer.getDuration());
-            channel.c("isAd", exoPlayer.i());
+            channel.c("isAd", exoPlayer.isPlayingAd());
 
             // The next report is posted on the view 500 ms later, in place of any pending one, so
-            // one loop runs. The loop stops on the first tick where L() returns false.
-            if (exoPlayer.L()) {
+            // one loop runs. The loop stops on the first tick where the player is not playing.
+            if (exoPlayer.isPlaying()) {
                 playerView.removeCallbacks(positionReport);
                 playerView.postDelayed(positionReport, 500);
             }
@@ -437,23 +436,23 @@ public class PlayerManager {
             // An empty ad tag yields a media item with the stream only. Otherwise the ad tag, with
             // its own placeholder filled from the same nonce, is attached to the item.
             if (adTagUrl.equals("")) {
-                mediaItem = new g2_2.c_2().i(this.streamUrl).a();
+                mediaItem = new MediaItem.Builder().setUri(this.streamUrl).build();
 
             } else {
                 if (adTagUrl.contains("[vx_nonce]")) {
                     adTagUrl = adTagUrl.replace("[vx_nonce]", nonce);
                 }
 
-                mediaItem= new g2_2.c_2()
-                        .i(this.streamUrl).
-                        b(new g2_2.b_2.a_2(Uri.parse(adTagUrl)).c())
-                        .a();
+                mediaItem= new MediaItem.Builder()
+                        .setUri(this.streamUrl).
+                        setAdsConfiguration(new MediaItem.AdsConfiguration.Builder(Uri.parse(adTagUrl)).build())
+                        .build();
             }
             // The player receives media only here, so playback starts only after nonce generation
-            // succeeds. u0, D(true) and e() all run before the view is rebound.
-            exoPlayer.u0(mediaItem);
-            exoPlayer.D(true);
-            exoPlayer.e();
+            // succeeds. The item is set, played when ready and prepared before the view is rebound.
+            exoPlayer.setMediaItem(mediaItem);
+            exoPlayer.setPlayWhenReady(true);
+            exoPlayer.prepare();
             playerView.setPlayer(exoPlayer);
         }
 
@@ -461,7 +460,7 @@ public class PlayerManager {
         public void onFailure(Exception exception) {
             Log.e("PALSample", "Nonce generation failed: " + exception.getMessage());
             HashMap<String, Object> errorArgs = new HashMap<>();
-            errorArgs.put("code", o3_2.ERROR_CODE_UNSPECIFIED);
+            errorArgs.put("code", PlaybackException.ERROR_CODE_UNSPECIFIED);
             errorArgs.put("message", exception.getMessage());
 
             channel.c("error", errorArgs);
@@ -589,7 +588,7 @@ public class PlayerManager {
                 if (PlayerManager.playerType == PlayerType.Vlc) {
                     break;
                 }
-                exoPlayer.g();
+                exoPlayer.play();
                 break;
             case "small":
                 // playerSize uses 0 for small, 1 for medium and 2 for big. It starts at 2 to match
@@ -616,7 +615,7 @@ public class PlayerManager {
                 break;
             case "setPlayWhenReady":
                 if (methodCall.c("value")) {
-                    exoPlayer.D((Boolean) methodCall.a("value"));
+                    exoPlayer.setPlayWhenReady(methodCall.a("value"));
                 }
                 break;
             case "setupDataSource":
@@ -643,7 +642,7 @@ public class PlayerManager {
             case "seekTo":
                 if (methodCall.a("value") != null && playerType == PlayerType.Exo) {
                     Log.d("SEEKTOPOSITIONEXOPLAYRE", ">>>>>>>>>>>>>>>>>>>>: " + methodCall.a("value"));
-                    exoPlayer.A(Long.parseLong(methodCall.a("value").toString()));
+                    exoPlayer.seekTo(Long.parseLong(methodCall.a("value").toString()));
                 }
                 break;
             case "finishIt":
@@ -701,30 +700,30 @@ public class PlayerManager {
 
         String loadedAudioTrack = null;
         String loadedSubtitleTrack = null;
-        w_2 availableTracks = exoPlayer.y0();
+        TrackSelectionArray availableTracks = exoPlayer.getCurrentTrackSelections();
 
-        for (int i = 0; i < availableTracks.a; i++) {
-            if (availableTracks.a(i) == null) {
+        for (int i = 0; i < availableTracks.length; i++) {
+            if (availableTracks.get(i) == null) {
                 continue;
             }
             // Only the first format of each selection is read, and null slots are skipped. If
             // several audio or text selections exist, the last one wins.
-            if (availableTracks.a(i).c(0).p.contains("audio")) {
-                loadedAudioTrack = availableTracks.a(i).c(0).e;
+            if (availableTracks.get(i).getFormat(0).sampleMimeType.contains("audio")) {
+                loadedAudioTrack = availableTracks.get(i).getFormat(0).id;
             }
-            if (availableTracks.a(i).c(0).p.contains("text")) {
-                loadedSubtitleTrack = availableTracks.a(i).c(0).e;
+            if (availableTracks.get(i).getFormat(0).sampleMimeType.contains("text")) {
+                loadedSubtitleTrack = availableTracks.get(i).getFormat(0).id;
             }
 
         }
 
         // There is one entry per group, taken from the group's first format only.
-        h1_2 audioTrackGroups = exoPlayer.x0();
-        for (int i = 0; i < audioTrackGroups.e; i++) {
-            String format = audioTrackGroups.b(i).c(0).p;
-            String lang = audioTrackGroups.b(i).c(0).g;
-            String id = audioTrackGroups.b(i).c(0).e;
-            String label = audioTrackGroups.b(i).c(0).f;
+        TrackGroupArray audioTrackGroups = exoPlayer.getCurrentTrackGroups();
+        for (int i = 0; i < audioTrackGroups.length; i++) {
+            String format = audioTrackGroups.get(i).getFormat(0).sampleMimeType;
+            String lang = audioTrackGroups.get(i).getFormat(0).language;
+            String id = audioTrackGroups.get(i).getFormat(0).id;
+            String label = audioTrackGroups.get(i).getFormat(0).label;
 
             HashMap<String, String> data = new HashMap<>();
             data.put("id", id);
@@ -795,7 +794,7 @@ public class PlayerManager {
 
             userAgentDevice += "; " + manufacturer + ") " + appName + "/" + appVersion;
 
-            r5.w_2 dataSourceFactory = new r5.w_2(context, userAgentDevice);
+            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, userAgentDevice);
 
             // A new ads loader is built for every player, after the previous one is released.
             // getAdsManager hands this same loader to every media item that carries ad settings.
@@ -809,73 +808,73 @@ public class PlayerManager {
                     .a();
 
 
-            a_2.b_2 trackSelectionFactory = new a_2.b_2();
+            AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
 
 
-            q_2 adsMediaSourceFactory = new q_2(dataSourceFactory)
-                    .o(this::getAdsManager)
-                    .n(playerView);
+            DefaultMediaSourceFactory adsMediaSourceFactory = new DefaultMediaSourceFactory(dataSourceFactory)
+                    .setAdsLoaderProvider(this::getAdsManager)
+                    .setAdViewProvider(playerView);
 
             // The track selector is created once and reused by every later player. It survives
             // releaseExo.
             if(trackSelector == null) {
-                trackSelector = new m_2(context, trackSelectionFactory);
+                trackSelector = new DefaultTrackSelector(context, trackSelectionFactory);
 
             }
 
             playerView.hideController();
             playerView.setUseController(false);
 
-            exoPlayer = new h4_2.a_2(context)
-                    .b(adsMediaSourceFactory)
-                    .c(trackSelector)
-                    .a();
+            exoPlayer = new ExoPlayer.Builder(context)
+                    .setMediaSourceFactory(adsMediaSourceFactory)
+                    .setTrackSelector(trackSelector)
+                    .build();
 
-            exoPlayer.x(
-                    new s3_2.d_2() {
+            exoPlayer.addListener(
+                    new Player.Listener() {
 
                         @Override
-                        public void p(List list) {
-                            u3_2.d(this, list);
+                        public void onCues(List<Cue> cues) {
+                            Player.Listener.super.onCues(cues);
                         }
 
                         @Override
-                        public void z(int state) {
-                            u3_2.q(this, state);
+                        public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
+                            Player.Listener.super.onPlaybackSuppressionReasonChanged(playbackSuppressionReason);
                         }
 
                         @Override
-                        public void A(boolean m) {
-                            u3_2.j(this, m);
+                        public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+                            Player.Listener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
                         }
 
                         @Override
-                        public void a(boolean isLoading) {
-                            u3_2.z(this, isLoading);
+                        public void onLoadingChanged(boolean isLoading) {
+                            Player.Listener.super.onLoadingChanged(isLoading);
                         }
 
                         @Override
-                        public void B(int t) {
-                            u3_2.u(this, t);
+                        public void onRepeatModeChanged(int repeatMode) {
+                            Player.Listener.super.onRepeatModeChanged(repeatMode);
                         }
 
                         @Override
-                        public void C(q2_2 m) {
-                            u3_2.l(this, m);
+                        public void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
+                            Player.Listener.super.onMediaMetadataChanged(mediaMetadata);
                         }
 
                         @Override
-                        public void e(r3_2 m) {
-                            u3_2.o(this, m);
+                        public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+                            Player.Listener.super.onPlaybackParametersChanged(playbackParameters);
                         }
 
                         @Override
-                        public void f0(o3_2 m) {
-                            u3_2.s(this, m);
+                        public void onPlayerErrorChanged(PlaybackException error) {
+                            Player.Listener.super.onPlayerErrorChanged(error);
                         }
 
                         @Override
-                        public void J(int state) {
+                        public void onPlaybackStateChanged(int state) {
 
                             // State 4 sends ON_COMPLETED with "true". State 2 sends the buffering
                             // start.
@@ -896,114 +895,114 @@ public class PlayerManager {
                                 PlayerManager.setBuffering(PlayerManager.this, false);
                             }
 
-                            u3_2.p(this, state);
+                            Player.Listener.super.onPlaybackStateChanged(state);
                         }
 
                         @Override
-                        public void E(s3_2.e_2 s, s3_2.e_2 s1, int m) {
-                            u3_2.v(this, s, s1, m);
+                        public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
+                            Player.Listener.super.onPositionDiscontinuity(oldPosition, newPosition, reason);
                         }
 
                         @Override
-                        public void e0(boolean m, int a) {
-                            u3_2.n(this, m, a);
+                        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+                            Player.Listener.super.onPlayerStateChanged(playWhenReady, playbackState);
                         }
 
                         @Override
-                        public void o0(a0_2 m) {
-                            u3_2.C(this, m);
+                        public void onTrackSelectionParametersChanged(TrackSelectionParameters parameters) {
+                            Player.Listener.super.onTrackSelectionParametersChanged(parameters);
                         }
 
                         @Override
-                        public void S(int m, boolean a) {
-                            u3_2.f(this, m, a);
+                        public void onDeviceVolumeChanged(int volume, boolean muted) {
+                            Player.Listener.super.onDeviceVolumeChanged(volume, muted);
                         }
 
                         @Override
-                        public void P(boolean m) {
-                            u3_2.y(this, m);
+                        public void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
+                            Player.Listener.super.onSkipSilenceEnabledChanged(skipSilenceEnabled);
                         }
 
                         @Override
-                        public void a0(s3.v_2 m) {
-                            u3_2.e(this, m);
+                        public void onDeviceInfoChanged(DeviceInfo deviceInfo) {
+                            Player.Listener.super.onDeviceInfoChanged(deviceInfo);
                         }
 
                         @Override
-                        public void G(boolean isLoading) {
+                        public void onIsLoadingChanged(boolean isLoading) {
                             channel.c("onIsLoadingChanged", isLoading);
                         }
 
                         @Override
-                        public void T(boolean m, int a) {
-                            u3_2.t(this, m, a);
+                        public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+                            Player.Listener.super.onPlayWhenReadyChanged(playWhenReady, reason);
                         }
 
                         @Override
-                        public void H(float m) {
-                            u3_2.F(this, m);
+                        public void onVolumeChanged(float volume) {
+                            Player.Listener.super.onVolumeChanged(volume);
                         }
 
                         @Override
-                        public void Q(s3_2.b_2 m) {
-                            u3_2.b(this, m);
+                        public void onAvailableCommandsChanged(Player.Commands availableCommands) {
+                            Player.Listener.super.onAvailableCommandsChanged(availableCommands);
                         }
 
                         @Override
-                        public void v(f_2 m) {
-                            u3_2.c(this, m);
+                        public void onCues(CueGroup cueGroup) {
+                            Player.Listener.super.onCues(cueGroup);
                         }
 
                         @Override
-                        public void u(m4.a_2 m) {
-                            u3_2.m(this, m);
+                        public void onMetadata(Metadata metadata) {
+                            Player.Listener.super.onMetadata(metadata);
                         }
 
                         @Override
-                        public void W() {
+                        public void onRenderedFirstFrame() {
 
                             // The pending start offset is in seconds and is applied only once: 90
-                            // becomes A(90000), then it is reset to 0 so later W callbacks do not
+                            // becomes seekTo(90000), then it is reset to 0 so later first frames do not
                             // seek again.
                             if (PlayerManager.getStartAtSeconds(PlayerManager.this) > 0L) {
-                                exoPlayer.A(PlayerManager.getStartAtSeconds(PlayerManager.this) * 1000L);
+                                exoPlayer.seekTo(PlayerManager.getStartAtSeconds(PlayerManager.this) * 1000L);
                                 PlayerManager.setStartAtSeconds(PlayerManager.this, 0L);
                             }
 
                         }
 
                         @Override
-                        public void c(f0_2 m) {
-                            u3_2.E(this, m);
+                        public void onVideoSizeChanged(VideoSize videoSize) {
+                            Player.Listener.super.onVideoSizeChanged(videoSize);
                         }
 
                         @Override
-                        public void k0(s3_2 method, s3_2.c_2 m) {
-                            u3_2.g(this, method, m);
+                        public void onEvents(Player player, Player.Events events) {
+                            Player.Listener.super.onEvents(player, events);
                         }
 
                         @Override
-                        public void g0(u3.e_2 m) {
-                            u3_2.a(this, m);
+                        public void onAudioAttributesChanged(AudioAttributes audioAttributes) {
+                            Player.Listener.super.onAudioAttributesChanged(audioAttributes);
                         }
 
                         @Override
-                        public void L(r4_2 m, int a) {
-                            u3_2.B(this, m, a);
+                        public void onTimelineChanged(Timeline timeline, int reason) {
+                            Player.Listener.super.onTimelineChanged(timeline, reason);
                         }
 
                         @Override
-                        public void M(g2_2 m, int a) {
-                            u3_2.k(this, m, a);
+                        public void onMediaItemTransition(MediaItem mediaItem, int reason) {
+                            Player.Listener.super.onMediaItemTransition(mediaItem, reason);
                         }
 
                         @Override
-                        public void o(int m) {
-                            u3_2.x(this, m);
+                        public void onPositionDiscontinuity(int reason) {
+                            Player.Listener.super.onPositionDiscontinuity(reason);
                         }
 
                         @Override
-                        public void p0(boolean state) {
+                        public void onIsPlayingChanged(boolean state) {
                             // Each change to playing restarts the position loop. Later updates
                             // come from reportPosition rescheduling itself.
                             if (state) {
@@ -1013,20 +1012,20 @@ public class PlayerManager {
                         }
 
                         @Override
-                        public void j0(int method, int m) {
-                            u3_2.A(this, method, m);
+                        public void onSurfaceSizeChanged(int width, int height) {
+                            Player.Listener.super.onSurfaceSizeChanged(width, height);
                         }
 
                         @Override
-                        public void X(w4_2 m) {
-                            u3_2.D(this, m);
+                        public void onTracksChanged(Tracks tracks) {
+                            Player.Listener.super.onTracksChanged(tracks);
                         }
 
                         @Override
-                        public void Y(o3_2 m) {
+                        public void onPlayerError(PlaybackException error) {
                             HashMap<String, Object> errorArgs = new HashMap<>();
-                            errorArgs.put("code", m.e);
-                            errorArgs.put("message", m.getMessage());
+                            errorArgs.put("code", error.errorCode);
+                            errorArgs.put("message", error.getMessage());
 
                             channel.c("error", errorArgs);
                         }
@@ -1048,7 +1047,7 @@ public class PlayerManager {
 
             playerView.requestFocus();
             playerView.setShutterBackgroundColor(Color.TRANSPARENT);
-            exoPlayer.D(true);
+            exoPlayer.setPlayWhenReady(true);
         }
 
     }
@@ -1066,7 +1065,7 @@ public class PlayerManager {
             // The ads loader is detached before the player is released. adsLoader is always set
             // whenever exoPlayer is, because initPlayer builds the loader first.
             adsLoader.n(null);
-            exoPlayer.D(false);
+            exoPlayer.setPlayWhenReady(false);
             exoPlayer.release();
             exoPlayer = null;
         }

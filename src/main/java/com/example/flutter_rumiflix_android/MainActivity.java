@@ -15,15 +15,14 @@ import android.widget.ImageView;
 import app.player.PlayerManager;
 import app.player.PlayerType;
 
+import com.google.android.exoplayer2.ui.AdViewProvider;
 import com.sbgtv.stirr.amazon.R;
-
-import java.util.List;
 
 import o1.a_2;
 
 import y3.d_2;
 
-public class MainActivity extends e.b_2 implements q5.c_2 {
+public class MainActivity extends e.b_2 implements AdViewProvider {
 	
 	
 	public String tag="StreamPlayer:MainActivity";
@@ -82,11 +81,6 @@ public class MainActivity extends e.b_2 implements q5.c_2 {
    }
 	
 	
-	@Override
-	public List getAdOverlayInfos() {
-		   return q5.b_2.a(this);
-	}
-	 
 	@Override
 	public ViewGroup getAdViewGroup() {
 		return playerManager.adContainer;

@@ -25,6 +25,7 @@ import com.google.ads.interactivemedia.v3.api.Ad;
 import com.google.ads.interactivemedia.v3.api.AdError;
 import com.google.ads.interactivemedia.v3.api.AdErrorEvent;
 import com.google.ads.interactivemedia.v3.api.AdEvent;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.sbgtv.stirr.amazon.R;
 
 import java.lang.reflect.Field;
@@ -38,8 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
-
-import s3.h4_2;
 
 import sa.k_2;
 
@@ -140,7 +139,7 @@ public class ActivitiesTest {
     public void platformLifecycleRebuildsPausesAndReleasesAndMainRestartRebindsTheViews() {
         try (AppRun app = new AppRun()) {
             PlayerManager manager = PlayerManager.getInstance();
-            h4_2 player = manager.exoPlayer;
+            ExoPlayer player = manager.exoPlayer;
             app.platform.pause();
             assertFalse(player.getPlayWhenReady());
             player.play();

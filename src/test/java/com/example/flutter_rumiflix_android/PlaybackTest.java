@@ -15,6 +15,7 @@ import app.player.PlayerManager;
 import com.google.ads.interactivemedia.pal.NonceLoader;
 import com.google.ads.interactivemedia.pal.NonceManager;
 import com.google.ads.interactivemedia.pal.NonceRequest;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Player;
 import com.google.android.gms.tasks.Tasks;
@@ -29,8 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import r6.l_2;
-
-import s3.h4_2;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTest {
@@ -47,7 +46,7 @@ public class PlaybackTest {
             assertTrue(app.requests.get(0)[1].startsWith("Acme (Linux; Android TV"));
             assertTrue(app.requests.get(0)[1].endsWith(") Rumiflix/1.0.0"));
             assertEquals("http://127.0.0.1/ads?n=" + nonce,
-                    manager.mediaItem.item.localConfiguration.adsConfiguration.adTagUri.toString());
+                    manager.mediaItem.localConfiguration.adsConfiguration.adTagUri.toString());
         }
     }
 
@@ -62,7 +61,7 @@ public class PlaybackTest {
 
             app.play(app.serve("tone.wav"), "", 0);
             assertTrue(app.runUntil(() -> PlayerManager.getInstance().mediaItem != null, 5000));
-            assertNull(PlayerManager.getInstance().mediaItem.item.localConfiguration.adsConfiguration);
+            assertNull(PlayerManager.getInstance().mediaItem.localConfiguration.adsConfiguration);
         }
     }
 
@@ -70,7 +69,7 @@ public class PlaybackTest {
     public void transportCallsDriveThePlayer() throws Exception {
         try (AppRun app = new AppRun()) {
             app.play(app.serve("tone.wav"), "", 0);
-            h4_2 player = PlayerManager.getInstance().exoPlayer;
+            ExoPlayer player = PlayerManager.getInstance().exoPlayer;
             assertTrue(app.runUntil(() -> player.getPlaybackState() != Player.STATE_IDLE, 5000));
 
             app.call("pause", null);
@@ -149,7 +148,7 @@ public class PlaybackTest {
     @Test
     public void setPlayerEchoesTheTypeAndRebuildsExoForAnyTypeButVlc() {
         try (AppRun app = new AppRun()) {
-            h4_2 player = PlayerManager.getInstance().exoPlayer;
+            ExoPlayer player = PlayerManager.getInstance().exoPlayer;
             assertEquals("vlc", app.call("setPlayer", Map.of("type", "vlc")));
             assertSame(player, PlayerManager.getInstance().exoPlayer);
             assertEquals("exo", app.call("setPlayer", Map.of("type", "exo")));
