@@ -48,6 +48,8 @@ import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.google.android.exoplayer2.upstream.DefaultDataSource;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.video.VideoSize;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -410,7 +412,7 @@ public class PlayerManager {
         }
     }
 
-    public class NonceCallback implements r6.h_2<NonceManager>, r6.g_2 {
+    public class NonceCallback implements OnSuccessListener<NonceManager>, OnFailureListener {
 
         public String adTagUrl;
         public String streamUrl;
@@ -565,8 +567,8 @@ public class PlayerManager {
         // after initAds has run.
         NonceCallback callback = new NonceCallback(adTagUrl, streamUrl);
         nonceLoader.loadNonceManager(request)
-                .g(callback)
-                .e(callback);
+                .addOnSuccessListener(callback)
+                .addOnFailureListener(callback);
     }
 
     public final void handleMethodCall(j_2 methodCall, k_2.d_2 response) {

@@ -1,72 +1,68 @@
 package app.tasks;
 
-import cb.j_2;
-import cb.k_2;
-
-import gb.d_2;
-
-import hb.c_2;
-
-import ib.h_2;
+import com.google.android.gms.tasks.CancellationToken;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.concurrent.CancellationException;
 
-import r6.f_2;
-import r6.l_2;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.DebugProbesKt;
 
-import xb.m_2;
-import xb.n_2;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 /** Coroutine await support for [Task] objects. */
 public final class TasksKt {
 	
-	   public static final <T> Object await(l_2<T> task, d_2<? super T> continuation) {
+	   public static final <T> Object await(Task<T> task, Continuation<? super T> continuation) {
         // Same as awaitCancellable with no cancellation source passed.
         return awaitCancellable(task, null, continuation);
     }
 	
-	 public static final <T> Object awaitCancellable(final l_2<T> task, final r6.b_2 cancellationSource, d_2<? super T> continuation) {
-		  // When o() holds, no suspension happens: a non-null l() is rethrown, then n() becomes a
-		  // CancellationException, otherwise m() is returned.
-		  if (task.o()) {
-        Exception exception = task.l();
+	 public static final <T> Object awaitCancellable(final Task<T> task, final CancellationToken cancellationSource, Continuation<? super T> continuation) {
+		  // When the task is complete, no suspension happens: a non-null exception is rethrown, then
+		  // a cancelled task becomes a CancellationException, otherwise its result is returned.
+		  if (task.isComplete()) {
+        Exception exception = task.getException();
         if (exception != null) {
           // Lets a checked exception escape without a throws clause; the return type only
           // satisfies the throw statement.
           throw sneakyThrow(exception);
-        } else if (task.n()) {
+        } else if (task.isCanceled()) {
           throw new CancellationException("Task " + task + " was cancelled normally.");
         } else {
-          return (T) task.m();
+          return (T) task.getResult();
         }
       }
 
       // Create a new CancellableContinuation that completes when the Task completes.
-		  n_2<T> cancellable = new n_2<>(hb.b_2.b(continuation), 1);
+		  CancellableContinuationImpl<T> cancellable = new CancellableContinuationImpl<>(IntrinsicsKt.intercepted(continuation), 1);
    
-      cancellable.z();
+      cancellable.initCancellability();
     
 	 
 	  // Begin the work on [DirectExecutor] so that there is no thread hop for already completed
       // Task objects.
-      task.b(DirectExecutor.INSTANCE, new f_2<T>() {
+      task.addOnCompleteListener(DirectExecutor.INSTANCE, new OnCompleteListener<T>() {
 		@Override
-		public void onComplete(l_2<T> task) {
+		public void onComplete(Task<T> task) {
 					 
-					var exception = task.l();
+					var exception = task.getException();
 					 	
-					// A non-null l() is checked before n(), the same order as the fast path above.
+					// The exception is checked before cancellation, as in the fast path above.
 					if (exception == null) {
-						  if (task.n()) {
-							   m_2.a_2.a(cancellable,null,1,null);
+						  if (task.isCanceled()) {
+							   cancellable.cancel(null);
 							 
 						  } else {
 										 
 								cancellable
-								.resumeWith(j_2.a(task.m()));
+								.resumeWith(task.getResult());
 						  }
 					  } else {
-						  cancellable.resumeWith(j_2.a(k_2.a(exception)));
+						  cancellable.resumeWith(ResultKt.createFailure(exception));
 						  
 					  }
 					
@@ -76,9 +72,9 @@ public final class TasksKt {
      
 		 
 		 
-		Object result = cancellable.w();
-		if (result == c_2.c()) {
-			h_2.c(continuation);
+		Object result = cancellable.getResult();
+		if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+			DebugProbesKt.probeCoroutineSuspended(continuation);
 		}
 		return result;
      

@@ -18,6 +18,7 @@ import com.google.ads.interactivemedia.pal.NonceRequest;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Player;
+import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 import java.io.IOException;
@@ -28,8 +29,6 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import r6.l_2;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTest {
@@ -120,8 +119,8 @@ public class PlaybackTest {
             PlayerManager manager = PlayerManager.getInstance();
             manager.nonceLoader = new NonceLoader(manager.context, manager.consentSettings) {
                 @Override
-                public l_2<NonceManager> loadNonceManager(NonceRequest request) {
-                    return new l_2<>(Tasks.forException(new IOException("network down")));
+                public Task<NonceManager> loadNonceManager(NonceRequest request) {
+                    return Tasks.forException(new IOException("network down"));
                 }
             };
             app.play(app.serve("tone.wav"), "", 0);
