@@ -51,15 +51,15 @@ import com.google.android.exoplayer2.video.VideoSize;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
 import java.util.Set;
-
-import sa.j_2;
-import sa.k_2;
 
 import y3.d_2;
 
@@ -81,7 +81,7 @@ public class PlayerManager {
     public ViewGroup adContainer;
     public long startAtSeconds = 0L;
     public boolean buffering = false;
-    public k_2 channel;
+    public MethodChannel channel;
     public float playerScale = 1.0f;
     public static boolean rtl = false;
     public NonceManager nonceManager = null;
@@ -270,9 +270,9 @@ public class PlayerManager {
     /**
      * Every call arriving on this channel is routed to handleMethodCall.
      */
-    public void setMethodChannel(k_2 methodChannel) {
+    public void setMethodChannel(MethodChannel methodChannel) {
         this.channel = methodChannel;
-        methodChannel.e(
+        methodChannel.setMethodCallHandler(
                 (call, result) -> {
                     handleMethodCall(call, result);
                 });
@@ -288,7 +288,7 @@ public class PlayerManager {
 
 
         }
-        channel.c("pause", "");
+        channel.invokeMethod("pause", "");
     }
 
     /**
@@ -297,7 +297,7 @@ public class PlayerManager {
      */
     public void onResume() {
         initPlayer();
-        channel.c("resume", "");
+        channel.invokeMethod("resume", "");
     }
 
     public void setPlayerType(PlayerType playerType) {
@@ -399,9 +399,9 @@ public class PlayerManager {
 
     public final void reportPosition() {
         if (playerType == PlayerType.Exo) {
-            channel.c("getCurrentPlayerPosition", exoPlayer.getCurrentPosition());
-            channel.c("getCurrentPlayerDuration", exoPlayer.getDuration());
-            channel.c("isAd", exoPlayer.isPlayingAd());
+            channel.invokeMethod("getCurrentPlayerPosition", exoPlayer.getCurrentPosition());
+            channel.invokeMethod("getCurrentPlayerDuration", exoPlayer.getDuration());
+            channel.invokeMethod("isAd", exoPlayer.isPlayingAd());
 
             // The next report is posted on the view 500 ms later, in place of any pending one, so
             // one loop runs. The loop stops on the first tick where the player is not playing.
@@ -465,7 +465,7 @@ public class PlayerManager {
             errorArgs.put("code", PlaybackException.ERROR_CODE_UNSPECIFIED);
             errorArgs.put("message", exception.getMessage());
 
-            channel.c("error", errorArgs);
+            channel.invokeMethod("error", errorArgs);
         }
 
     }
@@ -510,15 +510,15 @@ public class PlayerManager {
     }
 
     public final void sendBuffering() {
-        channel.c(PlayerEvents.ON_BUFFERING_START, null);
+        channel.invokeMethod(PlayerEvents.ON_BUFFERING_START, null);
     }
 
     public final void sendBufferingEnd() {
-        channel.c(PlayerEvents.ON_BUFFERING_END, null);
+        channel.invokeMethod(PlayerEvents.ON_BUFFERING_END, null);
     }
 
     public final void sendEnded() {
-        channel.c(PlayerEvents.ON_COMPLETED, "true");
+        channel.invokeMethod(PlayerEvents.ON_COMPLETED, "true");
     }
 
     /**
@@ -571,11 +571,11 @@ public class PlayerManager {
                 .addOnFailureListener(callback);
     }
 
-    public final void handleMethodCall(j_2 methodCall, k_2.d_2 response) {
+    public final void handleMethodCall(MethodCall methodCall, MethodChannel.Result response) {
 
-        Log.d(logTag + " PlayerMethod ", methodCall.a.toString());
+        Log.d(logTag + " PlayerMethod ", methodCall.method.toString());
         Object responseObj = true;
-        switch (methodCall.a) {
+        switch (methodCall.method) {
             case "pause":
                 if (PlayerManager.playerType == PlayerType.Exo) {
                     exoPlayer.pause();
@@ -616,35 +616,35 @@ public class PlayerManager {
 
                 break;
             case "setPlayWhenReady":
-                if (methodCall.c("value")) {
-                    exoPlayer.setPlayWhenReady(methodCall.a("value"));
+                if (methodCall.hasArgument("value")) {
+                    exoPlayer.setPlayWhenReady(methodCall.argument("value"));
                 }
                 break;
             case "setupDataSource":
-                String url = methodCall.a("url");
+                String url = methodCall.argument("url");
                 // Each of these keys must be present. requireNonNull throws NullPointerException
                 // before setupDataSource runs.
-                String description_url = Objects.requireNonNull(methodCall.a("description_url"));
-                String partner_name = Objects.requireNonNull(methodCall.a("partner_name"));
-                String ppid = Objects.requireNonNull(methodCall.a("ppid"));
+                String description_url = Objects.requireNonNull(methodCall.argument("description_url"));
+                String partner_name = Objects.requireNonNull(methodCall.argument("partner_name"));
+                String ppid = Objects.requireNonNull(methodCall.argument("ppid"));
 
-                String sessionId = Objects.requireNonNull(methodCall.a("sessionId"));
+                String sessionId = Objects.requireNonNull(methodCall.argument("sessionId"));
 
                 // These values are unboxed directly, so a missing key throws NullPointerException.
-                int videoPlayerHeight = methodCall.a("videoPlayerHeight");
-                int videoPlayerWidth = methodCall.a("videoPlayerWidth");
-                boolean autoPlay = methodCall.a("showAd");
+                int videoPlayerHeight = methodCall.argument("videoPlayerHeight");
+                int videoPlayerWidth = methodCall.argument("videoPlayerWidth");
+                boolean autoPlay = methodCall.argument("showAd");
                 // startAt goes through toString, so an Integer, Long or String value all parse: 90
                 // becomes 90L. A missing value throws NullPointerException. A non-numeric value
                 // throws NumberFormatException.
-                long startAt = Long.parseLong(methodCall.a("startAt").toString());
+                long startAt = Long.parseLong(methodCall.argument("startAt").toString());
 
-                setupDataSource(url, Objects.requireNonNull(methodCall.a("type")), autoPlay, startAt, ppid, sessionId, videoPlayerHeight, videoPlayerWidth,  description_url, partner_name );
+                setupDataSource(url, Objects.requireNonNull(methodCall.argument("type")), autoPlay, startAt, ppid, sessionId, videoPlayerHeight, videoPlayerWidth,  description_url, partner_name );
                 break;
             case "seekTo":
-                if (methodCall.a("value") != null && playerType == PlayerType.Exo) {
-                    Log.d("SEEKTOPOSITIONEXOPLAYRE", ">>>>>>>>>>>>>>>>>>>>: " + methodCall.a("value"));
-                    exoPlayer.seekTo(Long.parseLong(methodCall.a("value").toString()));
+                if (methodCall.argument("value") != null && playerType == PlayerType.Exo) {
+                    Log.d("SEEKTOPOSITIONEXOPLAYRE", ">>>>>>>>>>>>>>>>>>>>: " + methodCall.argument("value"));
+                    exoPlayer.seekTo(Long.parseLong(methodCall.argument("value").toString()));
                 }
                 break;
             case "finishIt":
@@ -658,7 +658,7 @@ public class PlayerManager {
                 break;
 
             case "setPlayer":
-                String type = methodCall.a("type") ;
+                String type = methodCall.argument("type") ;
                 // Any value other than "vlc", including null, switches to Exo. The reply echoes
                 // the requested type.
                 if (!Objects.equals(type, "vlc")) {
@@ -669,7 +669,7 @@ public class PlayerManager {
                 break;
 
             case "setSubtitle":
-                setSubtitleTrack(methodCall.a("label"), methodCall.a("index"));
+                setSubtitleTrack(methodCall.argument("label"), methodCall.argument("index"));
                 break;
 
 
@@ -679,20 +679,20 @@ public class PlayerManager {
                 break;
 
             case "setIsRtl":
-                rtl =  methodCall.a("isRtl");
+                rtl =  methodCall.argument("isRtl");
                 responseObj = true;
                 break;
 
             case "setAudioTrack":
-                setAudioTrack(methodCall.a("label"), methodCall.a("index"));
+                setAudioTrack(methodCall.argument("label"), methodCall.argument("index"));
                 break;
 
             // An unknown method name throws instead of sending a reply.
             default:
-                throw new IllegalStateException("Unexpected value: " + methodCall.a);
+                throw new IllegalStateException("Unexpected value: " + methodCall.method);
 
         }
-        response.a(responseObj);
+        response.success(responseObj);
     }
 
 
@@ -932,7 +932,7 @@ public class PlayerManager {
 
                         @Override
                         public void onIsLoadingChanged(boolean isLoading) {
-                            channel.c("onIsLoadingChanged", isLoading);
+                            channel.invokeMethod("onIsLoadingChanged", isLoading);
                         }
 
                         @Override
@@ -1010,7 +1010,7 @@ public class PlayerManager {
                             if (state) {
                                 PlayerManager.startPositionUpdates(PlayerManager.this);
                             }
-                            channel.c("onIsPlayingChanged", state);
+                            channel.invokeMethod("onIsPlayingChanged", state);
                         }
 
                         @Override
@@ -1029,7 +1029,7 @@ public class PlayerManager {
                             errorArgs.put("code", error.errorCode);
                             errorArgs.put("message", error.getMessage());
 
-                            channel.c("error", errorArgs);
+                            channel.invokeMethod("error", errorArgs);
                         }
                     }
             );

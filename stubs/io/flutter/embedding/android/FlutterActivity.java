@@ -6,27 +6,26 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 
-import fa.c_2;
-
+import io.flutter.embedding.android.FlutterActivityLaunchConfigs.BackgroundMode;
 import io.flutter.embedding.engine.FlutterEngine;
 
 public class FlutterActivity extends Activity {
     FlutterEngine engine;
 
     /** The background mode. */
-    public c_2 I() {
-        return c_2.opaque;
+    public BackgroundMode getBackgroundMode() {
+        return BackgroundMode.opaque;
     }
 
     /** The engine, made in onCreate. */
-    public FlutterEngine J() {
+    public FlutterEngine getFlutterEngine() {
         return engine;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (I() == c_2.transparent) {
+        if (getBackgroundMode() == BackgroundMode.transparent) {
             getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         engine = new FlutterEngine();

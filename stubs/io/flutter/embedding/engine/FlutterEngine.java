@@ -6,7 +6,7 @@ import io.flutter.embedding.engine.dart.DartExecutor;
 public class FlutterEngine {
     public final DartExecutor dartExecutor = new DartExecutor();
 
-    public DartExecutor j() {
+    public DartExecutor getDartExecutor() {
         return dartExecutor;
     }
 }

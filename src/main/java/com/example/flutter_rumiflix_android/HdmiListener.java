@@ -21,14 +21,14 @@ public class HdmiListener extends BroadcastReceiver{
                 if(PlayerManager.getInstance().channel==null){
                     return;
                 }
-                PlayerManager.getInstance().channel.c("resume", "");
+                PlayerManager.getInstance().channel.invokeMethod("resume", "");
             }else{
                 Log.d("HDMIListner", "HDMI >>: Disconnected HDMI-TV State : "+(PlayerManager.getInstance().channel == null));
                 if(PlayerManager.getInstance().channel==null){
 
                     return;
                 }
-                PlayerManager.getInstance().channel.c("pause", "");
+                PlayerManager.getInstance().channel.invokeMethod("pause", "");
             }
         }
     }

@@ -8,29 +8,27 @@ import android.util.Log;
 
 import app.player.PlayerManager;
 
-import fa.c_2;
-
 import io.flutter.embedding.android.FlutterActivity;
+import io.flutter.embedding.android.FlutterActivityLaunchConfigs.BackgroundMode;
+import io.flutter.plugin.common.MethodChannel;
 
 import java.net.NetworkInterface;
 import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import sa.k_2;
-
 public class PlatformActivity extends FlutterActivity {
 	
 	/**
 	 * Static and replaced on each setupChannels call; the same object is handed to PlayerManager.
 	 */
-	public static k_2 channel;
+	public static MethodChannel channel;
 	
 	public String tag="StreamPlayer:PlatformActivity";
 	
    @Override
-	public c_2 I()  {
-		return c_2.transparent;
+	public BackgroundMode getBackgroundMode()  {
+		return BackgroundMode.transparent;
 	}
 	
 	public final void setupChannels() {
@@ -39,7 +37,7 @@ public class PlatformActivity extends FlutterActivity {
         // The name must match on both ends of the channel or calls go unanswered.
         var channelName = "vodlix/exoplayer";
 
-        channel = new k_2(Objects.requireNonNull(J()).j().j(), channelName);
+        channel = new MethodChannel(Objects.requireNonNull(getFlutterEngine()).getDartExecutor().getBinaryMessenger(), channelName);
         PlayerManager.getInstance().setMethodChannel(channel); 
         
         HdmiListener bRcvr = new HdmiListener();
@@ -54,18 +52,18 @@ public class PlatformActivity extends FlutterActivity {
         
         super.onCreate(savedInstanceState);
        
-        // Runs after super.onCreate; J() must be non-null here or requireNonNull throws.
+        // Runs after super.onCreate; the engine must be non-null here or requireNonNull throws.
         setupChannels();
        
-        new k_2(Objects.requireNonNull(J()).j().j(), "com.yourpackage.yourapp/mac_address").e((call, result) -> {
+        new MethodChannel(Objects.requireNonNull(getFlutterEngine()).getDartExecutor().getBinaryMessenger(), "com.yourpackage.yourapp/mac_address").setMethodCallHandler((call, result) -> {
 			        // Only "getMacAddress" gets an answer; any other method name goes to
-			        // result.c().
-			        if (call.a.equals("getMacAddress")) {
+			        // result.notImplemented().
+			        if (call.method.equals("getMacAddress")) {
 			            // One string carries both addresses; either part may be null or "N/A".
 			            String macAddress = "WiFi MAC: " + getWifiMacAddress() + ", Ethernet MAC: " + getEthernetMacAddress();
-			            result.a(macAddress);
+			            result.success(macAddress);
 			        } else {
-			            result.c();
+			            result.notImplemented();
 			        } 
     	});
      

@@ -28,6 +28,8 @@ import com.google.ads.interactivemedia.v3.api.AdEvent;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.sbgtv.stirr.amazon.R;
 
+import io.flutter.plugin.common.MethodChannel;
+
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -39,8 +41,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
-
-import sa.k_2;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivitiesTest {
@@ -176,7 +176,7 @@ public class ActivitiesTest {
             assertEquals(List.of("resume", "pause", "pause"), app.names());
 
             PlayerManager manager = PlayerManager.getInstance();
-            k_2 channel = manager.channel;
+            MethodChannel channel = manager.channel;
             manager.channel = null;
             context.sendBroadcast(new Intent(HDMI_PLUGGED).putExtra("state", true));
             shadowOf(getMainLooper()).idle();

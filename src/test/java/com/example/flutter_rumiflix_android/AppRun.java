@@ -58,7 +58,7 @@ final class AppRun implements AutoCloseable {
         main = Robolectric.buildActivity(MainActivity.class, launch).setup();
         started = shadowOf(main.get()).getNextStartedActivity();
         platform = Robolectric.buildActivity(PlatformActivity.class, started).setup();
-        dart = platform.get().J().j().j();
+        dart = platform.get().getFlutterEngine().getDartExecutor().getBinaryMessenger();
         dart.listen(CHANNEL, (method, arguments) -> events.add(new Object[] {method, arguments}));
     }
 

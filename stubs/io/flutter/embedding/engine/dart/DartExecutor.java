@@ -1,12 +1,12 @@
 // Stand-in for the Flutter engine's Dart executor and binary messenger (not served): in process, see send and listen.
 package io.flutter.embedding.engine.dart;
 
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BiConsumer;
-
-import sa.j_2;
-import sa.k_2;
 
 public class DartExecutor {
     /** What send answers when the handler gave no reply. */
@@ -17,15 +17,15 @@ public class DartExecutor {
         }
     };
 
-    final Map<String, k_2.c_2> handlers = new HashMap<>();
+    final Map<String, MethodChannel.MethodCallHandler> handlers = new HashMap<>();
     final Map<String, BiConsumer<String, Object>> listeners = new HashMap<>();
 
     /** The binary messenger: this executor. */
-    public DartExecutor j() {
+    public DartExecutor getBinaryMessenger() {
         return this;
     }
 
-    public void setHandler(String channel, k_2.c_2 handler) {
+    public void setHandler(String channel, MethodChannel.MethodCallHandler handler) {
         handlers.put(channel, handler);
     }
 
@@ -47,18 +47,18 @@ public class DartExecutor {
      * reaches the sender.
      */
     public Object send(String channel, String method, Object arguments) {
-        k_2.c_2 handler = handlers.get(channel);
+        MethodChannel.MethodCallHandler handler = handlers.get(channel);
         Object[] reply = {NO_REPLY};
         boolean[] implemented = {handler != null};
         if (handler != null) {
-            handler.onMethodCall(new j_2(method, arguments), new k_2.d_2() {
+            handler.onMethodCall(new MethodCall(method, arguments), new MethodChannel.Result() {
                 @Override
-                public void a(Object result) {
+                public void success(Object result) {
                     reply[0] = result;
                 }
 
                 @Override
-                public void c() {
+                public void notImplemented() {
                     implemented[0] = false;
                 }
             });

@@ -1,36 +1,34 @@
 // Stand-in for Flutter's MethodChannel (not served): a named channel on the engine's in-process messenger.
-package sa;
+package io.flutter.plugin.common;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
 
-public class k_2 {
+public class MethodChannel {
     public final DartExecutor messenger;
     public final String name;
 
-    public k_2(DartExecutor messenger, String name) {
+    public MethodChannel(DartExecutor messenger, String name) {
         this.messenger = messenger;
         this.name = name;
     }
 
     /** Sets the handler of the calls that the Dart side sends on this channel. */
-    public void e(c_2 handler) {
+    public void setMethodCallHandler(MethodCallHandler handler) {
         messenger.setHandler(name, handler);
     }
 
     /** Invokes a method on the Dart side. */
-    public void c(String method, Object arguments) {
+    public void invokeMethod(String method, Object arguments) {
         messenger.invokeDart(name, method, arguments);
     }
 
-    /** MethodCallHandler. */
-    public interface c_2 {
-        void onMethodCall(j_2 call, d_2 result);
+    public interface MethodCallHandler {
+        void onMethodCall(MethodCall call, Result result);
     }
 
-    /** Result: a success, c not implemented. */
-    public interface d_2 {
-        void a(Object result);
+    public interface Result {
+        void success(Object result);
 
-        void c();
+        void notImplemented();
     }
 }
