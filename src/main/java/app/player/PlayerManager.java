@@ -31,6 +31,7 @@ import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.ext.ima.ImaAdsLoader;
 import com.google.android.exoplayer2.audio.AudioAttributes;
 import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
@@ -61,8 +62,6 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 
-import y3.d_2;
-
 public class PlayerManager {
 
     public static PlayerManager instance;
@@ -70,7 +69,7 @@ public class PlayerManager {
 
     public ExoPlayer exoPlayer;
     public DefaultTrackSelector trackSelector;
-    public d_2 adsLoader;
+    public ImaAdsLoader adsLoader;
     public String logTag = "AcmePlayer:PlayerInstance";
     public boolean loadRequested = true;
     public boolean adPlaying = false;
@@ -135,7 +134,7 @@ public class PlayerManager {
     }
 
 
-    public void initAds(d_2 adsLoader) {
+    public void initAds(ImaAdsLoader adsLoader) {
         this.adsLoader = adsLoader;
         consentSettings =
                 ConsentSettings.builder().allowStorage(false).build();
@@ -526,7 +525,7 @@ public class PlayerManager {
      */
     public final void onSkippableStateChanged() {
         adPlaying = true;
-        adsLoader.h();
+        adsLoader.focusSkipButton();
     }
 
 
@@ -652,7 +651,7 @@ public class PlayerManager {
                 break;
             case "skipAd":
                 if (adPlaying) {
-                    adsLoader.o();
+                    adsLoader.skipAd();
 
                 }
                 break;
@@ -800,14 +799,14 @@ public class PlayerManager {
 
             // A new ads loader is built for every player, after the previous one is released.
             // getAdsManager hands this same loader to every media item that carries ad settings.
-            adsLoader.l();
-            adsLoader = new d_2.b_2(context)
-                    .c(this::onAdEvent)
+            adsLoader.release();
+            adsLoader = new ImaAdsLoader.Builder(context)
+                    .setAdEventListener(this::onAdEvent)
                     .e(true)
-                    .b(this::onAdError)
+                    .setAdErrorListener(this::onAdError)
                     .d(true)
                     .f(true)
-                    .a();
+                    .build();
 
 
             AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
@@ -1037,7 +1036,7 @@ public class PlayerManager {
             // The player is bound to the view and the ads loader only after its listener is
             // registered.
             playerView.setPlayer(exoPlayer);
-            adsLoader.n(exoPlayer);
+            adsLoader.setPlayer(exoPlayer);
 
             playerView.getSubtitleView()
                     .setStyle(new com.google.android.exoplayer2.ui.CaptionStyleCompat(
@@ -1057,7 +1056,7 @@ public class PlayerManager {
     public void onDestroy() {
         Log.d(logTag, "onDestroy: >>>>>>>>>>>>>>>>>>>>>>>>>>>>");
         releaseExo();
-        adsLoader.l();
+        adsLoader.release();
 
     }
 
@@ -1066,7 +1065,7 @@ public class PlayerManager {
         if (exoPlayer != null) {
             // The ads loader is detached before the player is released. adsLoader is always set
             // whenever exoPlayer is, because initPlayer builds the loader first.
-            adsLoader.n(null);
+            adsLoader.setPlayer(null);
             exoPlayer.setPlayWhenReady(false);
             exoPlayer.release();
             exoPlayer = null;

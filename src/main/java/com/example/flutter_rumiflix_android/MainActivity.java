@@ -15,12 +15,11 @@ import android.widget.ImageView;
 import app.player.PlayerManager;
 import app.player.PlayerType;
 
+import com.google.android.exoplayer2.ext.ima.ImaAdsLoader;
 import com.google.android.exoplayer2.ui.AdViewProvider;
 import com.sbgtv.stirr.amazon.R;
 
 import o1.a_2;
-
-import y3.d_2;
 
 public class MainActivity extends e.b_2 implements AdViewProvider {
 	
@@ -34,7 +33,7 @@ public class MainActivity extends e.b_2 implements AdViewProvider {
 	
 	public PlayerManager playerManager;
 	 
-	public d_2 playerConfig;
+	public ImaAdsLoader playerConfig;
 	
 	public ImageView splashView;
 	
@@ -102,9 +101,9 @@ public class MainActivity extends e.b_2 implements AdViewProvider {
 		a_2.l(this);
 		
 		
-		playerConfig = new d_2.b_2(this)
+		playerConfig = new ImaAdsLoader.Builder(this)
 		.e(true)
-		.a();
+		.build();
 		
 		 // CLEAR_TOP with SINGLE_TOP reuses a PlatformActivity already on top of the task instead
 		 // of stacking a new one.

@@ -1,5 +1,5 @@
 // Stand-in for ExoPlayer's IMA ads loader (not served): plays no ads, tells ExoPlayer there are none, keeps its listeners.
-package y3;
+package com.google.android.exoplayer2.ext.ima;
 
 import android.content.Context;
 import android.util.Log;
@@ -15,33 +15,25 @@ import com.google.android.exoplayer2.upstream.DataSpec;
 
 import java.io.IOException;
 
-public final class d_2 implements AdsLoader {
+public final class ImaAdsLoader implements AdsLoader {
     static final String TAG = "ImaAdsLoader";
 
     public final AdEvent.AdEventListener adEventListener;
     public final AdErrorEvent.AdErrorListener adErrorListener;
     public Player player;
 
-    d_2(b_2 builder) {
+    ImaAdsLoader(Builder builder) {
         adEventListener = builder.adEventListener;
         adErrorListener = builder.adErrorListener;
     }
 
-    public void n(Player player) {
-        setPlayer(player);
-    }
-
-    public void l() {
-        release();
-    }
-
     /** Skips the playing ad; with no ads there is none to skip. */
-    public void o() {
+    public void skipAd() {
         Log.d(TAG, "skipAd");
     }
 
     /** Focuses the skip button; with no ads there is none. */
-    public void h() {
+    public void focusSkipButton() {
         Log.d(TAG, "focusSkipButton");
     }
 
@@ -78,38 +70,38 @@ public final class d_2 implements AdsLoader {
                                    IOException exception) {
     }
 
-    /** The loader's Builder: c the ad-event listener, b the ad-error listener, d/e/f flags. */
-    public static final class b_2 {
+    /** The loader's Builder; d, e and f set flags that its callers do not name. */
+    public static final class Builder {
         AdEvent.AdEventListener adEventListener;
         AdErrorEvent.AdErrorListener adErrorListener;
 
-        public b_2(Context context) {
+        public Builder(Context context) {
         }
 
-        public b_2 c(AdEvent.AdEventListener listener) {
+        public Builder setAdEventListener(AdEvent.AdEventListener listener) {
             adEventListener = listener;
             return this;
         }
 
-        public b_2 b(AdErrorEvent.AdErrorListener listener) {
+        public Builder setAdErrorListener(AdErrorEvent.AdErrorListener listener) {
             adErrorListener = listener;
             return this;
         }
 
-        public b_2 d(boolean flag) {
+        public Builder d(boolean flag) {
             return this;
         }
 
-        public b_2 e(boolean flag) {
+        public Builder e(boolean flag) {
             return this;
         }
 
-        public b_2 f(boolean flag) {
+        public Builder f(boolean flag) {
             return this;
         }
 
-        public d_2 a() {
-            return new d_2(this);
+        public ImaAdsLoader build() {
+            return new ImaAdsLoader(this);
         }
     }
 }
