@@ -45,6 +45,7 @@ import com.google.android.exoplayer2.text.Cue;
 import com.google.android.exoplayer2.text.CueGroup;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
+import com.google.android.exoplayer2.ui.CaptionStyleCompat;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.google.android.exoplayer2.upstream.DefaultDataSource;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
@@ -877,21 +878,21 @@ public class PlayerManager {
                         @Override
                         public void onPlaybackStateChanged(int state) {
 
-                            // State 4 sends ON_COMPLETED with "true". State 2 sends the buffering
-                            // start.
-                            if(state == 4) {
+                            // STATE_ENDED sends ON_COMPLETED with "true". STATE_BUFFERING sends the
+                            // buffering start.
+                            if(state == Player.STATE_ENDED) {
                                 PlayerManager.notifyEnded(PlayerManager.this);
                             }
 
-                            if(state == 2) {
+                            if(state == Player.STATE_BUFFERING) {
                                 PlayerManager.setBuffering(PlayerManager.this, true);
                                 PlayerManager.notifyBuffering(PlayerManager.this);
                             }
 
                             // Buffering end is sent only after a start was sent, and only once.
-                            // The flag clears on the first state other than 2. On state 2 the flag
-                            // is set before the start event goes out.
-                            if (state != 2 && PlayerManager.isBuffering(PlayerManager.this)) {
+                            // The flag clears on the first state other than buffering. On buffering
+                            // the flag is set before the start event goes out.
+                            if (state != Player.STATE_BUFFERING && PlayerManager.isBuffering(PlayerManager.this)) {
                                 PlayerManager.notifyBufferingEnd(PlayerManager.this);
                                 PlayerManager.setBuffering(PlayerManager.this, false);
                             }
@@ -1039,11 +1040,11 @@ public class PlayerManager {
             adsLoader.setPlayer(exoPlayer);
 
             playerView.getSubtitleView()
-                    .setStyle(new com.google.android.exoplayer2.ui.CaptionStyleCompat(
+                    .setStyle(new CaptionStyleCompat(
                             Color.WHITE,
                             Color.TRANSPARENT,
                             Color.TRANSPARENT,
-                            2, Color.BLACK,
+                            CaptionStyleCompat.EDGE_TYPE_DROP_SHADOW, Color.BLACK,
                             null));
 
             playerView.requestFocus();

@@ -12,6 +12,7 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.DebugProbesKt;
 
 import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.DispatchedTaskKt;
 
 /** Coroutine await support for [Task] objects. */
 public final class TasksKt {
@@ -33,12 +34,12 @@ public final class TasksKt {
         } else if (task.isCanceled()) {
           throw new CancellationException("Task " + task + " was cancelled normally.");
         } else {
-          return (T) task.getResult();
+          return task.getResult();
         }
       }
 
       // Create a new CancellableContinuation that completes when the Task completes.
-		  CancellableContinuationImpl<T> cancellable = new CancellableContinuationImpl<>(IntrinsicsKt.intercepted(continuation), 1);
+		  CancellableContinuationImpl<T> cancellable = new CancellableContinuationImpl<>(IntrinsicsKt.intercepted(continuation), DispatchedTaskKt.MODE_CANCELLABLE);
    
       cancellable.initCancellability();
     
