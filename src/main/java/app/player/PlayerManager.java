@@ -173,7 +173,7 @@ public class PlayerManager {
      * The configuration argument is ignored, so every ad-bearing media item shares the single
      * adsLoader.
      */
-    private AdsLoader getAdsManager(MediaItem.AdsConfiguration adsConfiguration) {
+    private AdsLoader getAdsLoader(MediaItem.AdsConfiguration adsConfiguration) {
         return adsLoader;
     }
 
@@ -374,7 +374,7 @@ public class PlayerManager {
     }
 
 
-    public final void setupDataSource(String url, String tag, boolean autoSkipAd, long startAt, String ppid, String sessionId, int videoPlayerHeight,
+    public final void setupDataSource(String url, String tag, boolean showAd, long startAt, String ppid, String sessionId, int videoPlayerHeight,
                                  int videoPlayerWidth, String descriptionURL, String partnerName) {
 
         // Only a positive startAt replaces the pending offset. A 0 or negative value keeps
@@ -633,13 +633,13 @@ public class PlayerManager {
                 // These values are unboxed directly, so a missing key throws NullPointerException.
                 int videoPlayerHeight = methodCall.argument("videoPlayerHeight");
                 int videoPlayerWidth = methodCall.argument("videoPlayerWidth");
-                boolean autoPlay = methodCall.argument("showAd");
+                boolean showAd = methodCall.argument("showAd");
                 // startAt goes through toString, so an Integer, Long or String value all parse: 90
                 // becomes 90L. A missing value throws NullPointerException. A non-numeric value
                 // throws NumberFormatException.
                 long startAt = Long.parseLong(methodCall.argument("startAt").toString());
 
-                setupDataSource(url, Objects.requireNonNull(methodCall.argument("type")), autoPlay, startAt, ppid, sessionId, videoPlayerHeight, videoPlayerWidth,  description_url, partner_name );
+                setupDataSource(url, Objects.requireNonNull(methodCall.argument("type")), showAd, startAt, ppid, sessionId, videoPlayerHeight, videoPlayerWidth,  description_url, partner_name );
                 break;
             case "seekTo":
                 if (methodCall.argument("value") != null && playerType == PlayerType.Exo) {
@@ -720,12 +720,12 @@ public class PlayerManager {
         }
 
         // There is one entry per group, taken from the group's first format only.
-        TrackGroupArray audioTrackGroups = exoPlayer.getCurrentTrackGroups();
-        for (int i = 0; i < audioTrackGroups.length; i++) {
-            String format = audioTrackGroups.get(i).getFormat(0).sampleMimeType;
-            String lang = audioTrackGroups.get(i).getFormat(0).language;
-            String id = audioTrackGroups.get(i).getFormat(0).id;
-            String label = audioTrackGroups.get(i).getFormat(0).label;
+        TrackGroupArray trackGroups = exoPlayer.getCurrentTrackGroups();
+        for (int i = 0; i < trackGroups.length; i++) {
+            String format = trackGroups.get(i).getFormat(0).sampleMimeType;
+            String lang = trackGroups.get(i).getFormat(0).language;
+            String id = trackGroups.get(i).getFormat(0).id;
+            String label = trackGroups.get(i).getFormat(0).label;
 
             HashMap<String, String> data = new HashMap<>();
             data.put("id", id);
@@ -799,7 +799,7 @@ public class PlayerManager {
             DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, userAgentDevice);
 
             // A new ads loader is built for every player, after the previous one is released.
-            // getAdsManager hands this same loader to every media item that carries ad settings.
+            // getAdsLoader hands this same loader to every media item that carries ad settings.
             adsLoader.release();
             adsLoader = new ImaAdsLoader.Builder(context)
                     .setAdEventListener(this::onAdEvent)
@@ -814,7 +814,7 @@ public class PlayerManager {
 
 
             DefaultMediaSourceFactory adsMediaSourceFactory = new DefaultMediaSourceFactory(dataSourceFactory)
-                    .setAdsLoaderProvider(this::getAdsManager)
+                    .setAdsLoaderProvider(this::getAdsLoader)
                     .setAdViewProvider(playerView);
 
             // The track selector is created once and reused by every later player. It survives
@@ -1004,13 +1004,13 @@ public class PlayerManager {
                         }
 
                         @Override
-                        public void onIsPlayingChanged(boolean state) {
+                        public void onIsPlayingChanged(boolean isPlaying) {
                             // Each change to playing restarts the position loop. Later updates
                             // come from reportPosition rescheduling itself.
-                            if (state) {
+                            if (isPlaying) {
                                 PlayerManager.startPositionUpdates(PlayerManager.this);
                             }
-                            channel.invokeMethod("onIsPlayingChanged", state);
+                            channel.invokeMethod("onIsPlayingChanged", isPlaying);
                         }
 
                         @Override

@@ -33,7 +33,7 @@ public class MainActivity extends e.b_2 implements AdViewProvider {
 	
 	public PlayerManager playerManager;
 	 
-	public ImaAdsLoader playerConfig;
+	public ImaAdsLoader adsLoader;
 	
 	public ImageView splashView;
 	
@@ -101,7 +101,7 @@ public class MainActivity extends e.b_2 implements AdViewProvider {
 		a_2.l(this);
 		
 		
-		playerConfig = new ImaAdsLoader.Builder(this)
+		adsLoader = new ImaAdsLoader.Builder(this)
 		.e(true)
 		.build();
 		
@@ -122,7 +122,7 @@ public class MainActivity extends e.b_2 implements AdViewProvider {
         
     	playerManager.context = this;
     
-    	playerManager.initAds(playerConfig);
+    	playerManager.initAds(adsLoader);
     	
         playerManager.playerView=findViewById(R.id.player_view); 
         
