@@ -354,7 +354,7 @@ public class PlayerManager {
                                     Format format = group.getFormat(k);
                                     // Subtitles match on the format id e, not on the label. The
                                     // first match across text renderers wins. A label that
-                                    // matches nothing leaves only the text enabling above.
+                                    // matches nothing leaves only the text track change above.
                                     if (label.equals(format.id)) {
                                         selectSubtitleTrack(i, j, k);
                                         return;
