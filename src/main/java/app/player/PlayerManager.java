@@ -127,8 +127,7 @@ public class PlayerManager {
         // fillAfter keeps the final scale once the 100 ms run ends. playerScale records that scale
         // so the next animation starts from the current size.
         animation.setFillAfter(true);
-        float transformationTime = 100f;
-        animation.setDuration((long) transformationTime);
+        animation.setDuration(100);
         this.playerScale = toScale;
 
         view.startAnimation(animation);
@@ -674,8 +673,7 @@ public class PlayerManager {
 
 
             case "getTracks":
-                ArrayList<HashMap<String, String>> tracks = getTracks();
-                responseObj = tracks;
+                responseObj = getTracks();
                 break;
 
             case "setIsRtl":
